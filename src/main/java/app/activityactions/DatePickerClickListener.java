@@ -1,0 +1,38 @@
+package app.activityactions;
+
+import android.content.DialogInterface;
+
+import com.obvovo.paralleus.ActivityParalleus;
+
+import app.model.SimpleDate;
+
+import java.util.Calendar;
+
+public final class DatePickerClickListener implements DialogInterface.OnClickListener {
+    public final long dateMillis;
+    public final ActivityParalleus activity;
+    public final c3.a_2 callback;
+    
+    public DatePickerClickListener(long dateMillis, ActivityParalleus activity, c3.a_2 callback) {
+        this.dateMillis = dateMillis;
+        this.activity = activity;
+        this.callback = callback;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        // Uses the default time zone, so the day chosen is the local calendar day containing
+        // dateMillis.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(dateMillis);
+        int year = calendar.get(Calendar.YEAR);
+        // MONTH is zero-based, with January as 0, and is passed on unchanged.
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        // TaskIdsLambda deletes the tasks found and then calls callback.
+        activity.getTasksInRange(
+                new SimpleDate(year, month, day).getDayRange(),
+                new TaskIdsLambda(activity, callback)
+        );
+    }
+}

@@ -1,0 +1,28 @@
+package app.bottombar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Same counting as the other fab listener, but clears S; w still sees S set when it runs.
+ */
+public class BottomAppBarFabAnimListener extends AnimatorListenerAdapter {
+  public final BottomAppBar bottomAppBar;
+
+  public BottomAppBarFabAnimListener(BottomAppBar bottomAppBar) {
+    this.bottomAppBar = bottomAppBar;
+  }
+
+  @Override
+  public void onAnimationStart(Animator animation) {
+    ++bottomAppBar.W;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    BottomAppBar.w(bottomAppBar);
+    bottomAppBar.S = null;
+  }
+}

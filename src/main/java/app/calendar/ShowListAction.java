@@ -1,0 +1,29 @@
+package app.calendar;
+
+import app.model.ChartMini;
+
+import functional.ClickListener;
+
+import lambda.Lambda;
+import unit.Unit;
+
+/** Handles "show list" click. */
+public final class ShowListAction extends Lambda implements ClickListener {
+    public final CalendarFragment fragment;
+    public final ChartMini selection;
+
+    public ShowListAction(final CalendarFragment fragment, final ChartMini selection) {
+        super(0);
+        this.fragment = fragment;
+        this.selection = selection;
+    }
+
+    @Override
+    public Object onClick() {
+        // selection.date is the start of the selected day in millis, as built in
+        // DateSelectedListener.
+        fragment.getActivityParalleus().showCalendarFragment(selection.date);
+        return Unit.INSTANCE;
+    }
+
+}

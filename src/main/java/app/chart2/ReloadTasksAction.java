@@ -1,0 +1,27 @@
+package app.chart2;
+
+import app.model.SimpleDate;
+
+/**
+ * Reloads chart and header for the date given at construction, not the current selection. It is
+ * used after a day is deleted.
+ */
+public final class ReloadTasksAction extends d3.d_2 implements c3.a_2 {
+    public final SimpleDate date;
+    public final HomeFragment owner;
+
+    public ReloadTasksAction(HomeFragment homeFragment, SimpleDate simpleDate) {
+        super(0);
+        this.owner = homeFragment;
+        this.date = simpleDate;
+    }
+
+    @Override
+    public Object a() {
+        HomeFragment owner = this.owner;
+        SimpleDate selected = this.date;
+        int i = HomeFragment.homeIndex;
+        owner.getActivityParalleus().getTasksForChart(selected.getDayRange(), new HeaderUpdater(owner, selected));
+        return u2.d_2.a;
+    }
+}

@@ -1,0 +1,32 @@
+package app.sheet;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import j0.d_2;
+
+/**
+ * Binds one fixed state at construction; every action on the sheet passes that state to
+ * behavior.C.
+ */
+public class BottomSheetActionListener implements d_2 {
+
+    public final BottomSheetBehavior behavior;
+
+    public final int state;
+
+    public BottomSheetActionListener(BottomSheetBehavior behavior2, int state2) {
+        behavior = behavior2;
+        state = state2;
+    }
+
+    /**
+     * Always returns true, whatever the sheet view or arguments.
+     */
+    @Override
+    public boolean a(View sheet, d_2.a_2 arguments) {
+        behavior.C(state);
+        return true;
+    }
+}
