@@ -4,17 +4,22 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import compat.ViewCompat;
-import compat.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
 
-import sheet.OnSheetActionListener;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-public class SwipeDismissAdapter implements OnSheetActionListener {
+public class SwipeDismissAdapter implements AccessibilityViewCommand {
 
     public final SwipeDismissBehavior behavior;
+
+    /**
+     * SwipeDismissBehavior keeps its swipe direction package-private with no getter, so whoever
+     * calls behavior.setSwipeDirection sets the same value here. The default is the behavior's.
+     */
+    public int swipeDirection = SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
 
     public SwipeDismissAdapter(SwipeDismissBehavior behavior) {
         this.behavior = behavior;
@@ -24,11 +29,10 @@ public class SwipeDismissAdapter implements OnSheetActionListener {
      * Returns false and leaves the child untouched when the behavior does not allow dismissing it.
      */
     @Override
-    public boolean slideOut(View child, OnSheetActionListener.SheetState state) {
+    public boolean perform(View child, AccessibilityViewCommand.CommandArguments state) {
         if (behavior.canSwipeDismissView(child)) {
-            WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.viewPropertyAnimatorMap;
             boolean isRtl = child.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-            int direction = behavior.swipeDirection;
+            int direction = swipeDirection;
             // Start-to-end in RTL and end-to-start in LTR both point toward the left edge.
             boolean directionLeft = (direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END &&
                     isRtl) ||

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedMap;
+import androidx.collection.SimpleArrayMap;
 
-import viewstate.WrappedSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * A savedState with key{@link String}->value{@link android.os.Bundle} pairs.
  */
-public class ExtendableSavedState extends WrappedSavedState {
+public class ExtendableSavedState extends AbsSavedState {
 
   /**
    * The ClassLoaderCreator form lets the platform pass a class loader; the plain form restores
@@ -35,7 +35,7 @@ public class ExtendableSavedState extends WrappedSavedState {
         }
       };
 
-  public final IndexedMap<String, Bundle> bundles;
+  public final SimpleArrayMap<String, Bundle> bundles;
 
   /**
    * Reads in exactly the order writeToParcel writes: super state, count, key array, bundle array.
@@ -52,7 +52,7 @@ public class ExtendableSavedState extends WrappedSavedState {
     Bundle[] bundles = new Bundle[size];
     in.readTypedArray(bundles, Bundle.CREATOR);
 
-    this.bundles = new IndexedMap<>(size);
+    this.bundles = new SimpleArrayMap<>(size);
     for (int i = 0; i < size; i++) {
       this.bundles.put(keys[i], bundles[i]);
     }
@@ -62,9 +62,9 @@ public class ExtendableSavedState extends WrappedSavedState {
   public void writeToParcel(Parcel dest, int flags) {
     // Written first to match the constructor, which hands the parcel to super before reading its
     // own fields.
-    dest.writeParcelable(superState, flags);
+    dest.writeParcelable(getSuperState(), flags);
 
-    int size = bundles.size;
+    int size = bundles.size();
     dest.writeInt(size);
 
     String[] keys = new String[size];

@@ -1,21 +1,25 @@
 package app.activityactions;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import com.obvovo.paralleus.ActivityParalleus;
 
-public final class ActivityCallbackLambda extends d3.d_2 implements c3.b_2 {
+public final class ActivityCallbackLambda extends Lambda implements Function1 {
     public final ActivityParalleus activity;
-    public final c3.a_2<u2.d_2> onSuccess;
+    public final Function0<Unit> onSuccess;
     
-    public ActivityCallbackLambda(ActivityParalleus activity, c3.a_2<u2.d_2> onSuccess) {
+    public ActivityCallbackLambda(ActivityParalleus activity, Function0<Unit> onSuccess) {
         super(1);
         this.activity = activity;
         this.onSuccess = onSuccess;
     }
     
     @Override
-    public Object f(Object unit) {
+    public Object invoke(Object unit) {
         // The argument is ignored. f returns before onSuccess runs on the UI thread.
         activity.runOnUiThread(new ClickRunnable(onSuccess, 0));
-        return u2.d_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -19,6 +19,8 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
     public static final AlarmDialogClickListener helpListener        = new AlarmDialogClickListener(2);
     public static final AlarmDialogClickListener reminderListener    = new AlarmDialogClickListener(3);
     public static final AlarmDialogClickListener defaultListener    = new AlarmDialogClickListener(4);
+    // The name TaskDetailFragment uses for its OK button; every kind does nothing.
+    public static final AlarmDialogClickListener OK = noOpListener;
     
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {

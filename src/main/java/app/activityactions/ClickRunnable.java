@@ -1,10 +1,11 @@
 package app.activityactions;
 
+import kotlin.jvm.functions.Function0;
 public final class ClickRunnable implements Runnable {
-    public final c3.a_2 onSuccess;
+    public final Function0 onSuccess;
     public final int kind;
     
-    public ClickRunnable(c3.a_2 onSuccess, int kind) {
+    public ClickRunnable(Function0 onSuccess, int kind) {
         this.kind = kind;
         this.onSuccess = onSuccess;
     }
@@ -14,11 +15,11 @@ public final class ClickRunnable implements Runnable {
         // Every kind, including 0, calls onSuccess exactly once.
         switch(kind) {
             case 0: {
-                onSuccess.a();
+                onSuccess.invoke();
                 break;
             }
             default: {
-                onSuccess.a();
+                onSuccess.invoke();
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package app.activityactions;
 
+import kotlin.jvm.functions.Function0;
 import android.content.DialogInterface;
 
 import com.obvovo.paralleus.ActivityParalleus;
@@ -11,9 +12,9 @@ import java.util.Calendar;
 public final class DatePickerClickListener implements DialogInterface.OnClickListener {
     public final long dateMillis;
     public final ActivityParalleus activity;
-    public final c3.a_2 callback;
+    public final Function0 callback;
     
-    public DatePickerClickListener(long dateMillis, ActivityParalleus activity, c3.a_2 callback) {
+    public DatePickerClickListener(long dateMillis, ActivityParalleus activity, Function0 callback) {
         this.dateMillis = dateMillis;
         this.activity = activity;
         this.callback = callback;
@@ -30,7 +31,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // TaskIdsLambda deletes the tasks found and then calls callback.
-        activity.getTasksInRange(
+        activity.getTasksForChart(
                 new SimpleDate(year, month, day).getDayRange(),
                 new TaskIdsLambda(activity, callback)
         );

@@ -1,5 +1,6 @@
 package app.activityactions;
 
+import kotlin.ResultKt;
 import com.obvovo.paralleus.ActivityParalleus;
 import app.data.alarm.DatabaseHolder;
 import kotlin.Unit;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import app.reminder.ReminderUtilsKt;
 
 @DebugMetadata(c = "com.obvovo.paralleus.ActivityParalleus$deleteTask$1", f = "ActivityParalleus.kt", l = {}, m = "invokeSuspend")
-public final class DeleteTaskSuspendLambda extends SuspendLambda implements Function1 {
+public final class DeleteTaskSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ActivityParalleus activity;
     public final long taskId;
 
@@ -25,9 +26,9 @@ public final class DeleteTaskSuspendLambda extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object o) {
-        ReminderUtilsKt.throwOnFailure(o);
-        ActivityParalleus.cancelForTask(activity, this.taskId);
-        DatabaseHolder repository = ActivityParalleus.getTasksRepository(activity);
+        ResultKt.throwOnFailure(o);
+        activity.deleteTask(activity, this.taskId);
+        DatabaseHolder repository = activity.getTasksRepository();
         long taskId = this.taskId;
         repository.database.taskDao().delete(taskId);
         return Unit.INSTANCE;

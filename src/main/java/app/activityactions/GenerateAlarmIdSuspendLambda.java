@@ -1,8 +1,9 @@
 package app.activityactions;
 
+import kotlin.ResultKt;
 import com.obvovo.paralleus.ActivityParalleus;
 import com.obvovo.paralleus.database.Database;
-import data.Alarm;
+import app.db.AlarmEntity;
 import java.util.Iterator;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import app.reminder.ReminderUtilsKt;
 
 @DebugMetadata(c = "com.obvovo.paralleus.ActivityParalleus$generateAlarmId$1", f = "ActivityParalleus.kt", l = {}, m = "invokeSuspend")
-public final class GenerateAlarmIdSuspendLambda extends SuspendLambda implements Function1 {
+public final class GenerateAlarmIdSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ActivityParalleus activity;
 
     @Override
@@ -23,9 +24,9 @@ public final class GenerateAlarmIdSuspendLambda extends SuspendLambda implements
 
     @Override
     public final Object invokeSuspend(Object o) {
-        ReminderUtilsKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         ActivityParalleus activity = this.activity;
-        Iterator<Alarm> iterator = ((Database) activity.getAlarmManager().database).alarmDao().getAll().iterator();
+        Iterator<AlarmEntity> iterator = ((Database) activity.getComponent().database).alarmDao().getAll().iterator();
         // Find the stored alarm with the highest id, or none when the table is empty.
         Object maxAlarm;
         if (!iterator.hasNext()) {
@@ -33,10 +34,10 @@ public final class GenerateAlarmIdSuspendLambda extends SuspendLambda implements
         } else {
             maxAlarm = iterator.next();
             if (iterator.hasNext()) {
-                int maxId = ((Alarm) maxAlarm).alarmId;
+                int maxId = ((AlarmEntity) maxAlarm).alarmId;
                 do {
                     Object next = iterator.next();
-                    int nextId = ((Alarm) next).alarmId;
+                    int nextId = ((AlarmEntity) next).alarmId;
                     // The strict comparison keeps the first of several alarms sharing the top id;
                     // only that id is used anyway.
                     if (maxId < nextId) {
@@ -46,7 +47,7 @@ public final class GenerateAlarmIdSuspendLambda extends SuspendLambda implements
                 } while (iterator.hasNext());
             }
         }
-        Alarm alarm = (Alarm) maxAlarm;
+        AlarmEntity alarm = (AlarmEntity) maxAlarm;
         // Starts at zero so an empty table yields 1 after the increment.
         int alarmId = 0;
         if (alarm != null) {

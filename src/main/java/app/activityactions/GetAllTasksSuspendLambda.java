@@ -1,7 +1,8 @@
 package app.activityactions;
 
+import kotlin.ResultKt;
 import com.obvovo.paralleus.ActivityParalleus;
-import data.Task;
+import app.db.TaskEntity;
 import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import app.reminder.ReminderUtilsKt;
 
 @DebugMetadata(c = "com.obvovo.paralleus.ActivityParalleus$getAllTasks$1", f = "ActivityParalleus.kt", l = {}, m = "invokeSuspend")
-public final class GetAllTasksSuspendLambda extends SuspendLambda implements Function1 {
+public final class GetAllTasksSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ActivityParalleus activity;
 
     @Override
@@ -23,13 +24,13 @@ public final class GetAllTasksSuspendLambda extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object o) {
-        ReminderUtilsKt.throwOnFailure(o);
-        Iterable done = ActivityParalleus.getTasksRepository(activity).database.taskDao().getDone();
+        ResultKt.throwOnFailure(o);
+        Iterable done = activity.getTasksRepository().database.taskDao().getDone();
         // Presized to the source's size when it is a Collection, otherwise to 10. An empty result
         // gives an empty list, never null.
         ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(done, 10));
-        for (Task entity : (Iterable<Task>) done) {
-            arrayList.add(ReminderUtilsKt.toLabel(entity));
+        for (TaskEntity entity : (Iterable<TaskEntity>) done) {
+            arrayList.add(ReminderUtilsKt.toTaskModel(entity));
         }
         return arrayList;
     }

@@ -1,5 +1,6 @@
 package app.activityactions;
 
+import kotlin.ResultKt;
 import com.obvovo.paralleus.ActivityParalleus;
 import app.data.alarm.DatabaseHolder;
 import kotlin.Unit;
@@ -10,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import app.reminder.ReminderUtilsKt;
 
 @DebugMetadata(c = "com.obvovo.paralleus.ActivityParalleus$getTask$1", f = "ActivityParalleus.kt", l = {}, m = "invokeSuspend")
-public final class GetTaskSuspendLambda extends SuspendLambda implements Function1 {
+public final class GetTaskSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ActivityParalleus activity;
     public final long taskId;
 
@@ -24,10 +25,10 @@ public final class GetTaskSuspendLambda extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object o) {
-        ReminderUtilsKt.throwOnFailure(o);
-        DatabaseHolder repository = ActivityParalleus.getTasksRepository(activity);
+        ResultKt.throwOnFailure(o);
+        DatabaseHolder repository = activity.getTasksRepository();
         long taskId = this.taskId;
-        return ReminderUtilsKt.toLabel(repository.database.taskDao().getById(taskId));
+        return ReminderUtilsKt.toTaskModel(repository.database.taskDao().getById(taskId));
     }
 
     public GetTaskSuspendLambda(ActivityParalleus activity, long taskId, Continuation<? super GetTaskSuspendLambda> continuation) {

@@ -1,8 +1,9 @@
 package app.activityactions;
 
+import kotlin.ResultKt;
 import com.obvovo.paralleus.ActivityParalleus;
 import app.data.alarm.DatabaseHolder;
-import data.Task;
+import app.db.TaskEntity;
 import java.util.ArrayList;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -16,7 +17,7 @@ import app.model.TaskSortOrder;
 import app.reminder.ReminderUtilsKt;
 
 @DebugMetadata(c = "com.obvovo.paralleus.ActivityParalleus$getTasks$1", f = "ActivityParalleus.kt", l = {}, m = "invokeSuspend")
-public final class GetTasksSuspendLambda extends SuspendLambda implements Function1 {
+public final class GetTasksSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ActivityParalleus activity;
     public final DateRange filter;
     public final TaskSortOrder sortType;
@@ -29,8 +30,8 @@ public final class GetTasksSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object o) {
-        ReminderUtilsKt.throwOnFailure(o);
-        DatabaseHolder repository = ActivityParalleus.getTasksRepository(activity);
+        ResultKt.throwOnFailure(o);
+        DatabaseHolder repository = activity.getTasksRepository();
         DateRange filter = this.filter;
         // sortType must not be null; the ordinal call throws otherwise.
         TaskSortOrder sortType = this.sortType;
@@ -45,29 +46,29 @@ public final class GetTasksSuspendLambda extends SuspendLambda implements Functi
                 // Presized to the query result's size, or to 10 when it is not a Collection; an
                 // empty result yields an empty list.
                 arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(startingBetween, 10));
-                for (Task entity : (Iterable<Task>) startingBetween) {
-                    arrayList.add(ReminderUtilsKt.toLabel(entity));
+                for (TaskEntity entity : (Iterable<TaskEntity>) startingBetween) {
+                    arrayList.add(ReminderUtilsKt.toTaskModel(entity));
                 }
                 return arrayList;
             } else if (i == 0) {
                 startingBetween = repository.database.taskDao().getActive();
                 arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(startingBetween, 10));
-                for (Task entity : (Iterable<Task>) startingBetween) {
-                    arrayList.add(ReminderUtilsKt.toLabel(entity));
+                for (TaskEntity entity : (Iterable<TaskEntity>) startingBetween) {
+                    arrayList.add(ReminderUtilsKt.toTaskModel(entity));
                 }
                 return arrayList;
             } else if (i == 1) {
                 startingBetween = repository.database.taskDao().getPending();
                 arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(startingBetween, 10));
-                for (Task entity : (Iterable<Task>) startingBetween) {
-                    arrayList.add(ReminderUtilsKt.toLabel(entity));
+                for (TaskEntity entity : (Iterable<TaskEntity>) startingBetween) {
+                    arrayList.add(ReminderUtilsKt.toTaskModel(entity));
                 }
                 return arrayList;
             } else if (i == 2) {
                 startingBetween = repository.database.taskDao().getAll();
                 arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(startingBetween, 10));
-                for (Task entity : (Iterable<Task>) startingBetween) {
-                    arrayList.add(ReminderUtilsKt.toLabel(entity));
+                for (TaskEntity entity : (Iterable<TaskEntity>) startingBetween) {
+                    arrayList.add(ReminderUtilsKt.toTaskModel(entity));
                 }
                 return arrayList;
             } else {
@@ -82,29 +83,29 @@ public final class GetTasksSuspendLambda extends SuspendLambda implements Functi
             case 0:
                 startingBetween = repository.database.taskDao().getEndingBetween(filter.start, filter.end);
                 arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(startingBetween, 10));
-                for (Task entity : (Iterable<Task>) startingBetween) {
-                    arrayList.add(ReminderUtilsKt.toLabel(entity));
+                for (TaskEntity entity : (Iterable<TaskEntity>) startingBetween) {
+                    arrayList.add(ReminderUtilsKt.toTaskModel(entity));
                 }
                 return arrayList;
             case 1:
                 startingBetween = repository.database.taskDao().getStartingBetween(filter.start, filter.end);
                 arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(startingBetween, 10));
-                for (Task entity : (Iterable<Task>) startingBetween) {
-                    arrayList.add(ReminderUtilsKt.toLabel(entity));
+                for (TaskEntity entity : (Iterable<TaskEntity>) startingBetween) {
+                    arrayList.add(ReminderUtilsKt.toTaskModel(entity));
                 }
                 return arrayList;
             case 2:
                 startingBetween = repository.database.taskDao().getByDateRange(filter.start, filter.end);
                 arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(startingBetween, 10));
-                for (Task entity : (Iterable<Task>) startingBetween) {
-                    arrayList.add(ReminderUtilsKt.toLabel(entity));
+                for (TaskEntity entity : (Iterable<TaskEntity>) startingBetween) {
+                    arrayList.add(ReminderUtilsKt.toTaskModel(entity));
                 }
                 return arrayList;
             case 3:
                 startingBetween = repository.database.taskDao().getByPriorityRange(filter.start, filter.end);
                 arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(startingBetween, 10));
-                for (Task entity : (Iterable<Task>) startingBetween) {
-                    arrayList.add(ReminderUtilsKt.toLabel(entity));
+                for (TaskEntity entity : (Iterable<TaskEntity>) startingBetween) {
+                    arrayList.add(ReminderUtilsKt.toTaskModel(entity));
                 }
                 return arrayList;
             default:

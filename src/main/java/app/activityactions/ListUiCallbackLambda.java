@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import model.Task;
+import app.model.Task;
 
 /**
  * Bridges a background task-list result to the UI thread by posting the callback as

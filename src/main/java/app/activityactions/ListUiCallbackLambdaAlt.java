@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import model.Task;
+import app.model.Task;
 
 /**
  * Same bridge as ListUiCallbackLambda but posts ListCallbackRunnable variant 2, so the two call

@@ -1,16 +1,17 @@
 package app.activityactions;
 
+import kotlin.ResultKt;
 import com.obvovo.paralleus.ActivityParalleus;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import model.Alarm;
+import app.model.Alarm;
 import app.reminder.ReminderUtilsKt;
 
 @DebugMetadata(c = "com.obvovo.paralleus.ActivityParalleus$saveAlarm$1", f = "ActivityParalleus.kt", l = {}, m = "invokeSuspend")
-public final class SaveAlarmSuspendLambda extends SuspendLambda implements Function1 {
+public final class SaveAlarmSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ActivityParalleus activity;
     public final Alarm alarm;
 
@@ -23,9 +24,9 @@ public final class SaveAlarmSuspendLambda extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object o) {
-        ReminderUtilsKt.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         ActivityParalleus activity = this.activity;
-        activity.getAlarmManager().setAlarm(alarm);
+        activity.getComponent().setAlarm(alarm);
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package app.activityactions;
 
+import app.db.TaskEntity;
+import kotlin.ResultKt;
 import com.obvovo.paralleus.ActivityParalleus;
 import app.data.alarm.DatabaseHolder;
 import app.data.alarm.TaskDao;
@@ -9,12 +11,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
-import model.Task;
+import app.model.Task;
 import app.model.TaskColor;
 import app.reminder.ReminderUtilsKt;
 
 @DebugMetadata(c = "com.obvovo.paralleus.ActivityParalleus$saveTask$1", f = "ActivityParalleus.kt", l = {}, m = "invokeSuspend")
-public final class SaveTaskSuspendLambda extends SuspendLambda implements Function1 {
+public final class SaveTaskSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
     public final ActivityParalleus activity;
     public final Task task;
 
@@ -26,8 +28,8 @@ public final class SaveTaskSuspendLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object o) {
-        ReminderUtilsKt.throwOnFailure(o);
-        DatabaseHolder repository = ActivityParalleus.getTasksRepository(this.activity);
+        ResultKt.throwOnFailure(o);
+        DatabaseHolder repository = this.activity.getTasksRepository();
         Task task = this.task;
         // Any id other than -1, including 0, is treated as an existing row.
         long id = task.id;
@@ -38,7 +40,7 @@ public final class SaveTaskSuspendLambda extends SuspendLambda implements Functi
         long savedId;
         // An id of -1 marks a task that has not been stored yet.
         if (id == -1L) {
-            String name = task.name;
+            String name = task.text;
             TaskColor color = task.color;
             int newColorIndex;
             // Maps each TaskColor ordinal to the same integer, 0 through 19. The stored index
@@ -110,16 +112,16 @@ public final class SaveTaskSuspendLambda extends SuspendLambda implements Functi
                     // written.
                     throw new NoWhenBranchMatchedException();
             }
-            long startTime = task.startTime;
-            long endTime = task.endTime;
+            long startTime = task.startDate;
+            long endTime = task.endDate;
             int priority = task.priority;
-            boolean completed = task.completed;
-            boolean hasReminder = task.hasReminder;
+            boolean completed = task.isDone;
+            boolean isDeleted = task.isDeleted;
             // A new row is built with id 0L, and the id returned by insert becomes the result, so
             // callers learn the stored id.
-            savedId = taskDao.insert(new data.Task(name, newColorIndex, startTime, endTime, priority, completed, hasReminder, 0L));
+            savedId = taskDao.insert(new TaskEntity(name, newColorIndex, startTime, endTime, priority, completed, isDeleted, 0L));
         } else {
-            String name = task.name;
+            String name = task.text;
             TaskColor color = task.color;
             // Same mapping as the insert branch; ordinal 16 keeps the preset 16.
             switch (color.ordinal()) {
@@ -185,14 +187,14 @@ public final class SaveTaskSuspendLambda extends SuspendLambda implements Functi
                 default:
                     throw new NoWhenBranchMatchedException();
             }
-            long startTime = task.startTime;
-            long endTime = task.endTime;
+            long startTime = task.startDate;
+            long endTime = task.endDate;
             int priority = task.priority;
-            boolean completed = task.completed;
-            boolean hasReminder = task.hasReminder;
+            boolean completed = task.isDone;
+            boolean isDeleted = task.isDeleted;
             long taskId = task.id;
-            // Every column is overwritten from the task, including completed and hasReminder.
-            taskDao.update(new data.Task(name, colorIndex, startTime, endTime, priority, completed, hasReminder, taskId));
+            // Every column is overwritten from the task, including completed and isDeleted.
+            taskDao.update(new TaskEntity(name, colorIndex, startTime, endTime, priority, completed, isDeleted, taskId));
             // The update's result is not inspected; the task's own id is returned.
             savedId = task.id;
         }

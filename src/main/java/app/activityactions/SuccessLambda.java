@@ -1,17 +1,21 @@
 package app.activityactions;
 
-public final class SuccessLambda extends d3.d_2 implements c3.b_2 {
-    public final c3.a_2<u2.d_2> onSuccess;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+public final class SuccessLambda extends Lambda implements Function1 {
+    public final Function0<Unit> onSuccess;
     
-    public SuccessLambda(c3.a_2<u2.d_2> onSuccess) {
+    public SuccessLambda(Function0<Unit> onSuccess) {
         super(1);
         this.onSuccess = onSuccess;
     }
     
     @Override
-    public Object f(Object unit) {
+    public Object invoke(Object unit) {
         // Runs onSuccess on the calling thread and ignores the value.
-        onSuccess.a();
-        return u2.d_2.a;
+        onSuccess.invoke();
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.model.SimpleDate;
-import model.Task;
+import app.model.Task;
 
 /**
  * One runnable type covers two unrelated jobs. The constructor used fixes the variant, and owner
@@ -30,23 +30,23 @@ public final class TaskCallbackRunnable implements Runnable {
                 }
             default:
                 {
-                    CalendarView.DayListenerImpl.MonthViewHolder holder = (CalendarView.DayListenerImpl.MonthViewHolder) this.owner;
-                    CalendarView.DayListenerImpl adapter = (CalendarView.DayListenerImpl) value;
+                    CalendarView.DayListener.MonthViewHolder holder = (CalendarView.DayListener.MonthViewHolder) this.owner;
+                    CalendarView.DayListener adapter = (CalendarView.DayListener) value;
                     MonthView monthView = holder.monthView;
                     SimpleDate selectedDate = adapter.selectedDate;
                     // The same index is used into days, dayCells and events. Selection is only
                     // attempted when days and cells have equal size; otherwise nothing is
                     // selected.
-                    if (monthView.dayCells.size() == monthView.days.size()) {
-                        Iterator<MonthView.Day> iterator = monthView.days.iterator();
+                    if (monthView.cells.size() == monthView.days.size()) {
+                        Iterator<MonthView.CalendarDay> iterator = monthView.days.iterator();
                         int index = 0;
                         while (iterator.hasNext()) {
                             int nextIndex = index + 1;
                             // Only the first day whose date equals the selected date is marked.
                             // When a listener is set, it receives the event at that same index.
                             if (Intrinsics.areEqual(iterator.next().date, selectedDate)) {
-                                monthView.dayCells.get(index).selected = true;
-                                Function1 listener = monthView.onEventSelected;
+                                monthView.cells.get(index).selected = true;
+                                Function1 listener = monthView.onCellClickListener;
                                 if (listener == null) {
                                     break;
                                 }
@@ -71,7 +71,7 @@ public final class TaskCallbackRunnable implements Runnable {
         value = task;
     }
 
-    public TaskCallbackRunnable(CalendarView.DayListenerImpl.MonthViewHolder holder, CalendarView.DayListenerImpl adapter) {
+    public TaskCallbackRunnable(CalendarView.DayListener.MonthViewHolder holder, CalendarView.DayListener adapter) {
         variant = 1;
         this.owner = holder;
         value = adapter;

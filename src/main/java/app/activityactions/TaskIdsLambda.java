@@ -1,5 +1,10 @@
 package app.activityactions;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import com.obvovo.paralleus.ActivityParalleus;
 
 import app.model.Task;
@@ -11,21 +16,21 @@ import java.util.List;
 /**
  * Collects the ids of the given tasks and deletes those tasks.
  */
-public final class TaskIdsLambda extends d3.d_2 implements c3.b_2 {
+public final class TaskIdsLambda extends Lambda implements Function1 {
     public final ActivityParalleus activity;
-    public final c3.a_2<u2.d_2> onSuccess;
+    public final Function0<Unit> onSuccess;
     
-    public TaskIdsLambda(ActivityParalleus activity, c3.a_2<u2.d_2> onSuccess) {
+    public TaskIdsLambda(ActivityParalleus activity, Function0<Unit> onSuccess) {
         super(1);
         this.activity = activity;
         this.onSuccess = onSuccess;
     }
     
     @Override
-    public Object f(Object value) {
+    public Object invoke(Object value) {
         // value must be a List of Task, or the cast throws.
         final List<Task> tasks = (List<Task>) value;
-        final ArrayList<Long> idList = new ArrayList<Long>(v2.d_2.w(
+        final ArrayList<Long> idList = new ArrayList<Long>(CollectionsKt.collectionSizeOrDefault(
                 tasks, 10
         ));
         
@@ -37,6 +42,6 @@ public final class TaskIdsLambda extends d3.d_2 implements c3.b_2 {
         // An empty list still reaches deleteSelectedTasks with no ids. onSuccess runs only when
         // SuccessLambda is invoked.
         activity.deleteSelectedTasks(idList, new SuccessLambda(onSuccess));
-        return u2.d_2.a;
+        return Unit.INSTANCE;
     }
 }

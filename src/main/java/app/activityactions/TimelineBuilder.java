@@ -129,6 +129,8 @@ public final class TimelineBuilder {
                 addRange(xPrev, xLastInsertion, 1440);
             }
         }
+        // A state that changes at minute 1439 opens a last run that the loop never closes.
+        if (xLastInsertion == 1439) addRange(xPrev, xLastInsertion, 1440);
     }
     
     /**

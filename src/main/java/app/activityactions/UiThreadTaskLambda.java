@@ -6,7 +6,7 @@ import com.obvovo.paralleus.ActivityParalleus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import model.Task;
+import app.model.Task;
 
 /**
  * Moves a single task result to the UI thread by wrapping the callback in TaskCallbackRunnable's

@@ -16,7 +16,7 @@ public final class UiThreadUnitCallbackLambda extends Lambda implements Function
     public Object invoke(Object o) {
         Activity activity = this.activity;
         Function0<Unit> callback = this.callback;
-        activity.runOnUiThread(new ActionCallbackRunnable(callback, 1));
+        activity.runOnUiThread(new ClickRunnable(callback, 1));
         return Unit.INSTANCE;
     }
 

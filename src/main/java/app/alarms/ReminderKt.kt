@@ -1,3 +1,5 @@
+@file:JvmName("ReminderKt")
+
 package app.alarms
 
 import android.app.AlarmManager

@@ -17,12 +17,12 @@ public class BottomAppBarFabAnimListener extends AnimatorListenerAdapter {
 
   @Override
   public void onAnimationStart(Animator animation) {
-    ++bottomAppBar.W;
+    BottomAppBarPrivate.set(bottomAppBar, "animatingModeChangeCounter", (Integer) BottomAppBarPrivate.get(bottomAppBar, "animatingModeChangeCounter") + 1);
   }
 
   @Override
   public void onAnimationEnd(Animator animation) {
-    BottomAppBar.w(bottomAppBar);
-    bottomAppBar.S = null;
+    BottomAppBarPrivate.call(bottomAppBar, "dispatchAnimationEnd", new Class<?>[0]);
+    BottomAppBarPrivate.set(bottomAppBar, "menuAnimator", null);
   }
 }

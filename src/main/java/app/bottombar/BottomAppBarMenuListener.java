@@ -33,15 +33,15 @@ public class BottomAppBarMenuListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
     if (!cancelled) {
-      final int pendingMenu = bottomAppBar.a0;
+      final int pendingMenu = (Integer) BottomAppBarPrivate.get(bottomAppBar, "pendingMenuResId");
       boolean menuReplaced = pendingMenu != 0;
 
       // a0 is reset before n runs, so the pending value is used only once; a zero a0 leaves the
       // menu untouched.
       if (pendingMenu != 0) {
-        bottomAppBar.a0 = 0;
+        BottomAppBarPrivate.set(bottomAppBar, "pendingMenuResId", 0);
         bottomAppBar.getMenu().clear();
-        bottomAppBar.n(pendingMenu);
+        bottomAppBar.inflateMenu(pendingMenu);
       }
 
       BottomAppBarMenuRunnable runnable = new BottomAppBarMenuRunnable(bottomAppBar, menuView, menuCount, showFab);

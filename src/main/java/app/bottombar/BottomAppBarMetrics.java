@@ -1,11 +1,13 @@
 package app.bottombar;
 
+import com.google.android.material.shape.EdgeTreatment;
+
 /**
  * Start and end coordinates plus radius, all 0 until set.
  */
-public class BottomAppBarMetrics extends a2.e_2 implements Cloneable {
+public class BottomAppBarMetrics extends EdgeTreatment implements Cloneable {
   protected BottomAppBarMetrics() {
-    super(0);
+    super();
   }
 
   public float startX;

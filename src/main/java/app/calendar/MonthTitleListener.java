@@ -3,15 +3,17 @@ package app.calendar;
 import android.view.View;
 import android.widget.TextView;
 
-import functional.TernaryFunction;
+import app.model.SimpleDate;
 
-import intrinsics.Intrinsics;
-import lambda.Lambda;
-import unit.Unit;
+import kotlin.jvm.functions.Function3;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Sets the title of the shown month and toggles the visibility of the
  * "return to current day" button. */
-public final class MonthTitleListener extends Lambda implements TernaryFunction {
+public final class MonthTitleListener extends Lambda<Unit> implements Function3<SimpleDate, Boolean, String, Unit> {
     public final TextView monthTitle;
     public final View resetView;
 
@@ -28,11 +30,11 @@ public final class MonthTitleListener extends Lambda implements TernaryFunction 
      * casts throw ClassCastException.
      */
     @Override
-    public Object apply(Object month, Object forceReset, Object title) {
+    public Unit invoke(SimpleDate month, Boolean forceReset, String title) {
         boolean showMonthTitle = ((Boolean) forceReset).booleanValue();
         String titleStr = (String) title;
 
-        Intrinsics.checkParameterNotNull(titleStr, "title");
+        Intrinsics.checkNotNullParameter(titleStr, "title");
 
         monthTitle.setText(titleStr);
 

@@ -4,11 +4,15 @@ import com.obvovo.paralleus.customviews.calendar.MonthView;
 
 import app.model.SimpleDate;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Applies a day picked in the month view: stores it as the selection, then reloads tasks and
  * header for it.
  */
-public final class DaySelectedCallback extends d3.d_2 implements c3.b_2 {
+public final class DaySelectedCallback extends Lambda implements Function1 {
     public final HomeFragment owner;
 
     public DaySelectedCallback(HomeFragment homeFragment) {
@@ -17,7 +21,7 @@ public final class DaySelectedCallback extends d3.d_2 implements c3.b_2 {
     }
 
     @Override
-    public Object f(Object obj) {
+    public Object invoke(Object obj) {
         MonthView.CalendarEvent calEv = (MonthView.CalendarEvent) obj;
         // A null event changes nothing.
         if (calEv != null) {
@@ -26,6 +30,6 @@ public final class DaySelectedCallback extends d3.d_2 implements c3.b_2 {
             SimpleDate date = calEv.date;
             owner.getActivityParalleus().getTasksForChart(date.getDayRange(), new HeaderUpdater(owner, date));
         }
-        return u2.d_2.a;
+        return Unit.INSTANCE;
     }
 }

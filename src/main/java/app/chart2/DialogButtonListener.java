@@ -2,6 +2,10 @@ package app.chart2;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.calendar.CalendarFragment;
 import app.settings.SettingsFragment;
 import ui.days.DaysFragment;
@@ -12,9 +16,9 @@ import ui.days.DaysFragment;
 public final class DialogButtonListener implements View.OnClickListener {
     public final int caseNum;
     public final HomeFragment owner;
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogButtonListener(HomeFragment home, com.google.android.material.bottomsheet.a_2 dialog2, int caseNum) {
+    public DialogButtonListener(HomeFragment home, BottomSheetDialog dialog2, int caseNum) {
         this.caseNum = caseNum;
         this.owner = home;
         this.dialog = dialog2;
@@ -27,24 +31,24 @@ public final class DialogButtonListener implements View.OnClickListener {
         switch (this.caseNum) {
             case 0: {
                 int i = HomeFragment.homeIndex;
-                a2.e_2.d(owner, "this$0");
-                a2.e_2.d(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 owner.getActivityParalleus().showFragment(new CalendarFragment());
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 int i = HomeFragment.homeIndex;
-                a2.e_2.d(owner, "this$0");
-                a2.e_2.d(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 owner.getActivityParalleus().showFragment(new DaysFragment());
                 dialog.dismiss();
                 return;
             }
             default: {
                 int i = HomeFragment.homeIndex;
-                a2.e_2.d(owner, "this$0");
-                a2.e_2.d(dialog, "$dialog");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 owner.getActivityParalleus().showFragment(new SettingsFragment());
                 dialog.dismiss();
                 return;

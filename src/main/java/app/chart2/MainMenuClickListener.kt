@@ -11,7 +11,7 @@ import app.chart.ChartClickListener
 import app.reminder.setCircleRipple
 import app.reminder.setRippleBackground
 import app.calendar.LoadNextFiveListener
-import app.calendar.MonthChangedListener
+import app.calendar.MonthTitleListener
 import app.calendar.MonthNavClickListener
 import app.calendar.OkClickListener
 
@@ -26,7 +26,7 @@ class MainMenuClickListener(
         when (idx) {
             0 -> {
                 val thisFragment = fragment
-                val monthGrid = thisFragment.monthGrid
+                val monthGrid = thisFragment.selectedDate
                 val thisActivity = thisFragment.activityParalleus
                 val clickListener = DaySelectedCallback(thisFragment)
 
@@ -64,15 +64,15 @@ class MainMenuClickListener(
                 ))
                 calendarView.setOnLoadNextFiveListener(LoadNextFiveListener(thisActivity, calendarView))
                 // The month-changed listener updates the currentDate label and the reset button.
-                calendarView.setOnMonthChangedListener(MonthChangedListener(
+                calendarView.setOnMonthChangedListener(MonthTitleListener(
                     currentDate,
                     resetToCurrentDay
                 ))
-                // weekStart!! throws NullPointerException when settings hold no week start, before
-                // the grid is set up.
+                // The getter loads the week start from the settings, MONDAY when none is stored,
+                // before the grid is set up.
                 calendarView.setup(
                     monthGrid,
-                    thisActivity.settings.weekStart!!
+                    thisActivity.getSettings().getWeekStart()!!
                 )
             }
 
@@ -86,10 +86,10 @@ class MainMenuClickListener(
                 val viewDays = sheet.findViewById<View>(R.id.viewDays)
                 viewDays?.setRippleBackground(R.color.color_ripple, null)
                 // The indices 0, 1 and 2 tell DialogButtonListener which menu entry was chosen.
-                viewDays?.setOnClickListener(DialogButtonListener(thisFragment, sheet, 0))
+                viewDays?.setOnClickListener(DialogButtonListener(thisFragment, sheet, 1))
                 val viewCalendar = sheet.findViewById<View>(R.id.viewCalendar)
                 viewCalendar?.setRippleBackground(R.color.color_ripple, null)
-                viewCalendar?.setOnClickListener(DialogButtonListener(thisFragment, sheet, 1))
+                viewCalendar?.setOnClickListener(DialogButtonListener(thisFragment, sheet, 0))
                 val viewSettings = sheet.findViewById<View>(R.id.viewSettings)
                 viewSettings?.setRippleBackground(R.color.color_ripple, null)
                 viewSettings?.setOnClickListener(DialogButtonListener(thisFragment, sheet, 2))

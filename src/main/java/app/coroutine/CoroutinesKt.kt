@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.coroutine
 
@@ -11,12 +12,13 @@ import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.IncompleteStateBox
 import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.resumeCancellableWith
 
 /**
  * Runs [block] in the caller's thread and returns its unboxed final state,
  * or [COROUTINE_SUSPENDED] when the block or its children are still running.
  */
-public fun <T, R> ScopeCoroutine<in T>.runBlockAndAwait(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<in T>.runBlockAndAwait(receiver: R, block: suspend R.() -> T): Any? {
     val result: Any? = try {
         // The block starts in the caller's thread with no dispatcher hop, so code up to its first
         // suspension runs before this returns.

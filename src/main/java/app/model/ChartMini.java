@@ -36,6 +36,31 @@ public final class ChartMini {
         this.freeTimeDescription = freeTimeText;
     }
 
+    public ArrayList<SimpleTaskBlock> getFreeMinutes() {
+        return MinutesFree;
+    }
+
+    public ArrayList<SimpleTaskBlock> getCollisionMinutes() {
+        return collisionsFree;
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    public int getTasksSize() {
+        return tasksSize;
+    }
+
+    public String getFreeTimeDescription() {
+        return freeTimeDescription;
+    }
+
+    /** The name DaysFragment uses for update. */
+    public void setStatistics(final List<SimpleTaskBlock> freeMinutes, final List<SimpleTaskBlock> collisionMinutes, final String freeTimeText) {
+        update(freeMinutes, collisionMinutes, freeTimeText);
+    }
+
     @Override
     public boolean equals(final Object o) {
         if (this == o) return true;

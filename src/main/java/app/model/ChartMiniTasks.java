@@ -18,6 +18,14 @@ public final class ChartMiniTasks {
         this.tasks = tasks;
     }
 
+    public long getDate() {
+        return date;
+    }
+
+    public ArrayList<Task> getTasks() {
+        return tasks;
+    }
+
     @Override
     public boolean equals(final Object o) {
         if (this == o) return true;

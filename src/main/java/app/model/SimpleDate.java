@@ -38,8 +38,8 @@ public final class SimpleDate {
     }
 
     // From the first to the last millisecond of this day
-    public TimeRange getDayRange() {
-        return new TimeRange(toMillis(year, month, day, 0, 0, 0, 0), toMillis(year, month, day, 23, 59, 59, 999));
+    public DateRange getDayRange() {
+        return new DateRange(toMillis(year, month, day, 0, 0, 0, 0), toMillis(year, month, day, 23, 59, 59, 999));
     }
 
 
@@ -76,6 +76,16 @@ public final class SimpleDate {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         return cal;
+    }
+
+    /** The name HomeFragment uses for toCalendarKeepingTime. */
+    public Calendar toCalendarWithCurrentTime() {
+        return toCalendarKeepingTime();
+    }
+
+    /** The name ChartUpdateAction uses for toCalendarAtStart. */
+    public Calendar toCalendar() {
+        return toCalendarAtStart();
     }
 
     @Override

@@ -6,6 +6,8 @@ import androidx.core.content.ContextCompat;
 
 import com.obvovo.paralleus.R;
 
+import kotlin.NoWhenBranchMatchedException;
+
 public enum TaskColor {
     RED,
     PINK,
@@ -110,7 +112,7 @@ public enum TaskColor {
                 // Reached only by a constant without a case above, so a newly added color needs a
                 // case here or every lookup of it throws.
                 default:
-                    throw new u2.a_2(1);
+                    throw new NoWhenBranchMatchedException();
             }
 
             // ContextCompat resolves the id with the context's theme where the platform supports

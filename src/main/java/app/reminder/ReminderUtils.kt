@@ -40,40 +40,36 @@ import androidx.appcompat.widget.Toolbar
 import com.obvovo.paralleus.ActivityParalleus
 import com.obvovo.paralleus.R
 
-import app.behavior.Behavior
-import app.color.ColorUtils
+import com.google.android.material.shape.CornerTreatment
+import androidx.core.graphics.ColorUtils
 import app.db.AlarmEntity
 import app.db.TaskEntity
-import app.elevation.ElevationReader
+import com.google.android.material.internal.ViewUtils
 import app.model.Alarm
 import app.model.SimpleDate
 import app.model.Task
 import app.model.TaskColor
-import app.notification.NotificationAction
-import app.notification.NotificationCompatBuilder
-import app.notification.NotificationPerson
-import app.notification.PeopleCompat
-import app.resolver.ColorResolver
-import app.result.Outcome
-import app.suppression.SuppressionStrategy
-import app.theme.ThemeAttrs
-import app.ui.AltBehavior
-import app.ui.DefaultBehavior
-import app.ui.EdgeBehavior
-import app.ui.ElevationDrawable
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import com.google.android.material.resources.MaterialAttributes
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.EdgeTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
 
 import java.util.Calendar
 
 /**
  * Stored color ints 0–18 map to palette colors, and anything else, including negatives, becomes
- * BLACK. This table must stay identical to the one in toLabelModel.
+ * BLACK. This table must stay identical to the one in toTaskModel.
  */
-fun AlarmEntity.toTaskModel(): Alarm = Alarm(
-    id = alarmId,
-    taskId = taskId,
-    time = time,
-    text = text,
-    color = when (color) {
+fun AlarmEntity.toAlarmModel(): Alarm = Alarm(
+    alarmId,
+    taskId,
+    time,
+    text,
+    when (color) {
         0 -> TaskColor.RED
         1 -> TaskColor.PINK
         2 -> TaskColor.PURPLE
@@ -95,15 +91,16 @@ fun AlarmEntity.toTaskModel(): Alarm = Alarm(
         18 -> TaskColor.BLUE_GRAY
         else -> TaskColor.BLACK
     },
-    isShown = isShown,
+    isShown,
 )
 
 /**
- * Same color table as toTaskModel. The two must map the same ints to the same colors.
+ * Same color table as toAlarmModel. The two must map the same ints to the same colors. The
+ * signal time is not stored with the task: -1 until the screens fill it from the alarms.
  */
-fun TaskEntity.toLabelModel(): Task = Task(
-    text = text,
-    color = when (color) {
+fun TaskEntity.toTaskModel(): Task = Task(
+    text,
+    when (color) {
         0 -> TaskColor.RED
         1 -> TaskColor.PINK
         2 -> TaskColor.PURPLE
@@ -125,12 +122,13 @@ fun TaskEntity.toLabelModel(): Task = Task(
         18 -> TaskColor.BLUE_GRAY
         else -> TaskColor.BLACK
     },
-    startDate = startDate,
-    endDate = endDate,
-    priority = priority,
-    isDone = isDone,
-    isDeleted = isDeleted,
-    id = id,
+    startDate,
+    endDate,
+    -1L,
+    priority,
+    isDone,
+    isDeleted,
+    id,
 )
 
 /**
@@ -153,7 +151,7 @@ fun showReminderNotification(context: Context, alarm: Alarm) {
         ).apply {
             description = context.getString(R.string.reminder_description)
             enableLights(true)
-            lightColor = ColorResolver.getColor(context, R.color.color_accent)
+            lightColor = ContextCompat.getColor(context, R.color.color_accent)
             enableVibration(true)
             vibrationPattern = longArrayOf(100L, 400L, 200L, 400L, 200L, 400L, 200L)
             lockscreenVisibility = Notification.VISIBILITY_PUBLIC
@@ -174,9 +172,9 @@ fun showReminderNotification(context: Context, alarm: Alarm) {
         PendingIntent.FLAG_UPDATE_CURRENT,
     )
 
-    val wearableActions: MutableList<NotificationAction> = mutableListOf()
-    val contextWrappers: MutableList<NotificationPerson> = mutableListOf()
-    val compatActions: MutableList<NotificationAction> = mutableListOf()
+    val wearableActions: MutableList<NotificationCompat.Action> = mutableListOf()
+    val contextWrappers: MutableList<androidx.core.app.Person> = mutableListOf()
+    val compatActions: MutableList<NotificationCompat.Action> = mutableListOf()
     val rawNotif = Notification().apply {
         `when` = System.currentTimeMillis()
         audioStreamType = -1
@@ -202,12 +200,12 @@ fun showReminderNotification(context: Context, alarm: Alarm) {
         // SRC_ATOP filter, which tints the icon's opaque pixels with the alarm color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             wrappedDrawable.colorFilter = BlendModeColorFilter(
-                TaskColor.resolver.getColor(context, currentColor),
+                TaskColor.resolver.colorResource(context, currentColor),
                 BlendMode.SRC_ATOP,
             )
         } else {
             wrappedDrawable.setColorFilter(
-                TaskColor.resolver.getColor(context, currentColor),
+                TaskColor.resolver.colorResource(context, currentColor),
                 PorterDuff.Mode.SRC_ATOP,
             )
         }
@@ -247,7 +245,7 @@ fun showReminderNotification(context: Context, alarm: Alarm) {
     // tapped.
     rawNotif.flags = rawNotif.flags or Notification.FLAG_AUTO_CANCEL
 
-    val compatBuilder = NotificationCompatBuilder(context)
+    val compatBuilder = NotificationManagerCompat.from(context)
     val uniqueTag = alarm.id
 
     ArrayList<Notification.Action>()
@@ -324,7 +322,7 @@ fun showReminderNotification(context: Context, alarm: Alarm) {
     // Before P, people are passed as strings merged from contextWrappers. From P on, they are
     // added as Person objects below.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-        stringSet = PeopleCompat.combineLists(PeopleCompat.getPeople(contextWrappers), peopleList)
+        stringSet = contextWrappers.map { it.resolveToLegacyUri() } + peopleList
     }
     if (stringSet != null && !stringSet.isEmpty()) {
         val iterator2 = stringSet.iterator()
@@ -403,33 +401,9 @@ fun showReminderNotification(context: Context, alarm: Alarm) {
     }
 
     val notif = builder.build()
-    val bundle8 = notif.extras
-    // When the built notification asks for the side channel, it is handed to a shared handler and
-    // any copy posted under the same null tag and alarm id is cancelled. Otherwise it is posted
-    // directly.
-    if (bundle8 != null && bundle8.getBoolean("android.support.useSideChannel")) {
-        val entry = NotificationCompatBuilder.NotificationEntry(
-            compatBuilder.context.packageName,
-            uniqueTag,
-            null as String?,
-            notif
-        )
-        // The lock keeps the shared handler from being created twice when two reminders arrive on
-        // different threads.
-        synchronized(NotificationCompatBuilder.sideChannelLock) {
-            if (NotificationCompatBuilder.sideChannel == null) {
-                NotificationCompatBuilder.sideChannel = NotificationCompatBuilder.NotificationHandler(
-                    compatBuilder.context.applicationContext
-                )
-            }
-            NotificationCompatBuilder.sideChannel!!.handler
-                .obtainMessage(0, entry)
-                .sendToTarget()
-        }
-        compatBuilder.notificationManager.cancel(null, uniqueTag)
-    } else {
-        compatBuilder.notificationManager.notify(null, uniqueTag, notif)
-    }
+    // NotificationManagerCompat posts it, through the support side channel when the notification
+    // asks for one, under a null tag and the alarm id.
+    compatBuilder.notify(null, uniqueTag, notif)
 }
 
 /**
@@ -439,7 +413,7 @@ fun Throwable.addSuppressed(exception: Throwable) {
     // Java's addSuppressed throws IllegalArgumentException for self-suppression, so the same
     // object is skipped.
     if (this !== exception) {
-        SuppressionStrategy.instance.addSuppressed(this, exception)
+        (this as java.lang.Throwable).addSuppressed(exception)
     }
 }
 
@@ -458,7 +432,7 @@ fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float =
 /** Resolves a theme color attribute for this view. */
 fun View.resolveAttrColor(colorResId: Int): Int {
     @Suppress("DEPRECATION")
-    return ThemeAttrs.resolveOrThrow(
+    return MaterialAttributes.resolveOrThrow(
         context,
         colorResId,
         javaClass.canonicalName,
@@ -470,7 +444,7 @@ fun Context.resolveAttrColorOrDefault(
     @AttrRes colorAttrResId: Int,
     defaultColor: Int,
 ): Int =
-    ThemeAttrs.resolve(this, colorAttrResId)?.data ?: defaultColor
+    MaterialAttributes.resolve(this, colorAttrResId)?.data ?: defaultColor
 
 fun Toolbar.findTitleView(title: CharSequence?): TextView? {
     for (i in 0 until childCount) {
@@ -486,23 +460,21 @@ fun Toolbar.findTitleView(title: CharSequence?): TextView? {
 
 fun View.setCornerRadius(radius: Float) {
     val d = background
-    // Only ElevationDrawable backgrounds are changed, and nothing is refreshed when the radius is
-    // unchanged.
-    if (d is ElevationDrawable && d.state.cornerRadius != radius) {
-        d.state.cornerRadius = radius
-        d.refreshElevation()
+    // Only MaterialShapeDrawable backgrounds are changed, and nothing is refreshed when the radius
+    // is unchanged.
+    if (d is MaterialShapeDrawable && d.topLeftCornerResolvedSize != radius) {
+        d.setCornerSize(radius)
+        d.invalidateSelf()
     }
 }
 
-fun View.updateElevation(d: ElevationDrawable) {
-    val s = d.state.overlay
+fun View.updateElevation(d: MaterialShapeDrawable) {
     // Elevation is re-read only while the overlay is enabled, and the drawable is refreshed only
     // when the parent elevation actually changed.
-    if (s != null && s.enabled) {
-        val elevation = ElevationReader.getAbsoluteElevation(this)
-        if (d.state.parentElevation != elevation) {
-            d.state.parentElevation = elevation
-            d.refreshElevation()
+    if (d.isElevationOverlayEnabled) {
+        val elevation = ViewUtils.getParentAbsoluteElevation(this)
+        if (d.parentAbsoluteElevation != elevation) {
+            d.parentAbsoluteElevation = elevation
         }
     }
 }
@@ -511,8 +483,8 @@ fun View.setRippleBackground(
     @ColorRes rippleColorRes: Int,
     @ColorRes backgroundColorRes: Int?,
 ) {
-    val backgroundColor = backgroundColorRes?.let { ColorResolver.getColor(context, it) }
-    val rippleColor = ColorResolver.getColor(context, rippleColorRes)
+    val backgroundColor = backgroundColorRes?.let { ContextCompat.getColor(context, it) }
+    val rippleColor = ContextCompat.getColor(context, rippleColorRes)
     val contentDrawable = GradientDrawable().apply {
         shape = GradientDrawable.RECTANGLE
         // With a null background resource, the content stays uncolored and the ripple is still
@@ -536,15 +508,16 @@ fun View.setRippleBackground(
 
 fun View.setCircleRipple(
     @ColorRes rippleColorRes: Int,
-    @ColorRes backgroundColorRes: Int?,
-    backgroundAlpha: Int,
+    @ColorRes backgroundColorRes: Int? = null,
+    backgroundAlpha: Int = 0,
 ) {
     val contentDrawable = GradientDrawable().apply { shape = GradientDrawable.OVAL }
+    backgroundColorRes?.let { contentDrawable.setColor(ContextCompat.getColor(context, it)) }
     val maskDrawable = GradientDrawable().apply {
         shape = GradientDrawable.OVAL
         setColor(Color.BLACK)
     }
-    val rippleColor = ColorStateList.valueOf(ColorResolver.getColor(context, rippleColorRes))
+    val rippleColor = ColorStateList.valueOf(ContextCompat.getColor(context, rippleColorRes))
     background = RippleDrawable(rippleColor, contentDrawable, maskDrawable)
 }
 
@@ -556,6 +529,7 @@ fun Int.overlayColor(foreground: Int, alpha: Float): Int {
     return ColorUtils.compositeColors(overlay, this)
 }
 
+@JvmOverloads
 fun ViewGroup.inflateView(@LayoutRes layoutResId: Int, attachToRoot: Boolean = false): View =
     LayoutInflater.from(context).inflate(layoutResId, this, attachToRoot)
 
@@ -585,13 +559,13 @@ fun AnimatorSet.playWithTotalDuration(animators: MutableList<Animator>) {
 /**
  * Unknown ids fall back to DefaultBehavior, the same as id 0.
  */
-fun createBehavior(id: Int): Behavior = when (id) {
-    0 -> DefaultBehavior()
-    1 -> AltBehavior()
-    else -> DefaultBehavior()
+fun createBehavior(id: Int): CornerTreatment = when (id) {
+    0 -> RoundedCornerTreatment()
+    1 -> CutCornerTreatment()
+    else -> RoundedCornerTreatment()
 }
 
-fun createEdgeBehavior(): EdgeBehavior = EdgeBehavior(0)
+fun createEdgeBehavior(): EdgeTreatment = EdgeTreatment()
 
 /**
  * Unlike dpToPx, this also applies the user's font scale. At density 2.0 and font scale 1.5, 10 sp
@@ -606,11 +580,12 @@ fun Context.spToPx(sp: Int): Float =
 
 // Returns true if the color is light (relative luminance > 0.5).
 // Uses the Y channel of the XYZ color space.
+private val tempArray = ThreadLocal<DoubleArray>()
+
 val Int.isLightColor: Boolean get() {
     // Zero, which is transparent black, is never treated as light.
     if (this == 0) return false
     // The XYZ output reuses a cached array instead of allocating one per call.
-    val tempArray = ColorUtils.TEMP_ARRAY
     var xyz = tempArray.get()
     if (xyz == null) {
         xyz = DoubleArray(3)
@@ -639,14 +614,11 @@ val Int.isLightColor: Boolean get() {
     return y > 0.50
 }
 
-/** If [value] is an [Outcome.Failure], throws its exception. */
+/** If [value] is a failed Result's value, throws its exception. */
 inline fun throwOnFailure(value: Any?) {
     // Anything that is not a Failure, including null, returns normally.
-    if (value is Outcome.Failure) throw value.exception
+    Result.success(value).getOrThrow()
 }
-
-/** Wraps [throwable] in a failed [Outcome]. */
-fun failureOf(throwable: Throwable): Any = Outcome.Failure(throwable)
 
 /**
  * Calendar.MONTH is zero-based (0 = January) and is passed through unchanged.

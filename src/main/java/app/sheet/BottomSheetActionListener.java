@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j0.d_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Binds one fixed state at construction; every action on the sheet passes that state to
  * behavior.C.
  */
-public class BottomSheetActionListener implements d_2 {
+public class BottomSheetActionListener implements AccessibilityViewCommand {
 
     public final BottomSheetBehavior behavior;
 
@@ -25,8 +25,8 @@ public class BottomSheetActionListener implements d_2 {
      * Always returns true, whatever the sheet view or arguments.
      */
     @Override
-    public boolean a(View sheet, d_2.a_2 arguments) {
-        behavior.C(state);
+    public boolean perform(View sheet, AccessibilityViewCommand.CommandArguments arguments) {
+        behavior.setState(state);
         return true;
     }
 }

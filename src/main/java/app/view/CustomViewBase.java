@@ -1,6 +1,5 @@
 package app.view;
 
-import v2.BaseView;
 
 /**
  * Adds no members and behaves exactly like BaseView.

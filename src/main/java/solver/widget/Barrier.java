@@ -1,10 +1,17 @@
 package solver.widget;
 
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.HelperWidget;
+
 /**
  * Keeps itself on one side of the first r0 widgets in q0. barrierSide picks the side and margin
  * adds a fixed offset.
  */
-public class Barrier extends i_2 {
+public class Barrier extends HelperWidget {
     // 0 = left, 1 = right, 2 = top, 3 = bottom
     public int barrierSide = 0;
     public boolean allowsGoneWidgets = true;
@@ -15,7 +22,7 @@ public class Barrier extends i_2 {
     }
 
     @Override
-    public boolean e() {
+    public boolean allowedInBarrier() {
         return true;
     }
 
@@ -24,19 +31,21 @@ public class Barrier extends i_2 {
      * are added for each counted widget.
      */
     @Override
-    public void d(p.d_2 system, boolean optimize) {
-        this.Q[0] = this.I;
-        this.Q[2] = this.J;
-        this.Q[1] = this.K;
-        this.Q[3] = this.L;
+    public void addToSolver(LinearSystem system, boolean optimize) {
+        this.mListAnchors[0] = this.mLeft;
+        this.mListAnchors[2] = this.mTop;
+        this.mListAnchors[1] = this.mRight;
+        this.mListAnchors[3] = this.mBottom;
 
-        for(int i = 0; i < this.Q.length; ++i) {
-            this.Q[i].i = system.l(this.Q[i]);
+        for(int i = 0; i < this.mListAnchors.length; ++i) {
+            // createObjectVariable stores the variable in the anchor itself (the anchor's field is
+            // package-private in the library).
+            system.createObjectVariable(this.mListAnchors[i]);
         }
 
         // A barrierSide outside 0..3 adds nothing beyond the refresh above.
         if (this.barrierSide >= 0 && this.barrierSide < 4) {
-            d_2 position = this.Q[this.barrierSide];
+            ConstraintAnchor position = this.mListAnchors[this.barrierSide];
             boolean isResolved;
             if (!this.resolved) {
                 isResolved = this.resolve();
@@ -50,13 +59,13 @@ public class Barrier extends i_2 {
                 switch (this.barrierSide) {
                     case 0:
                     case 1:
-                        system.e(this.I.i, this.Z);
-                        system.e(this.K.i, this.Z);
+                        system.addEquality(this.mLeft.getSolverVariable(), this.mX);
+                        system.addEquality(this.mRight.getSolverVariable(), this.mX);
                         return;
                     case 2:
                     case 3:
-                        system.e(this.J.i, this.a0);
-                        system.e(this.L.i, this.a0);
+                        system.addEquality(this.mTop.getSolverVariable(), this.mY);
+                        system.addEquality(this.mBottom.getSolverVariable(), this.mY);
                         return;
                     default:
                         return;
@@ -66,27 +75,27 @@ public class Barrier extends i_2 {
 
                 // Stops at the first counted widget that has m() == 3 (sides 0, 1) or q() == 3
                 // (sides 2, 3) with both opposite f set. Such a widget keeps strength at 4.
-                for(int i = 0; i < this.r0; ++i) {
-                    e_2 widget = this.q0[i];
-                    if ((this.allowsGoneWidgets || widget.e())
+                for(int i = 0; i < this.mWidgetsCount; ++i) {
+                    ConstraintWidget widget = this.mWidgets[i];
+                    if ((this.allowsGoneWidgets || widget.allowedInBarrier())
                             && (this.barrierSide == 0 || this.barrierSide == 1)
-                            && widget.m() == 3
-                            && widget.I.f != null && widget.K.f != null) {
+                            && widget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+                            && widget.mLeft.mTarget != null && widget.mRight.mTarget != null) {
                         hasMatchConstraintWidgets = true;
                         break;
                     }
 
-                    if ((this.allowsGoneWidgets || widget.e())
+                    if ((this.allowsGoneWidgets || widget.allowedInBarrier())
                             && (this.barrierSide == 2 || this.barrierSide == 3)
-                            && widget.q() == 3
-                            && widget.J.f != null && widget.L.f != null) {
+                            && widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
+                            && widget.mTop.mTarget != null && widget.mBottom.mTarget != null) {
                         hasMatchConstraintWidgets = true;
                         break;
                     }
                 }
 
-                boolean horizontalConnected = this.I.e() || this.K.e();
-                boolean verticalConnected = this.J.e() || this.L.e();
+                boolean horizontalConnected = this.mLeft.hasCenteredDependents() || this.mRight.hasCenteredDependents();
+                boolean verticalConnected = this.mTop.hasCenteredDependents() || this.mBottom.hasCenteredDependents();
                 boolean applyEquality = false;
                 if (!hasMatchConstraintWidgets) {
                     if (this.barrierSide == 0 && horizontalConnected) {
@@ -104,16 +113,15 @@ public class Barrier extends i_2 {
                 // (sides 2, 3) report e(). Otherwise it is 4.
                 int strength = applyEquality ? 5 : 4;
 
-                for(int i = 0; i < this.r0; ++i) {
-                    e_2 widget = this.q0[i];
-                    if (this.allowsGoneWidgets || widget.e()) {
-                        p.h_2 target = system.l(widget.Q[this.barrierSide]);
-                        widget.Q[this.barrierSide].i = target;
+                for(int i = 0; i < this.mWidgetsCount; ++i) {
+                    ConstraintWidget widget = this.mWidgets[i];
+                    if (this.allowsGoneWidgets || widget.allowedInBarrier()) {
+                        SolverVariable target = system.createObjectVariable(widget.mListAnchors[this.barrierSide]);
                         int widgetMargin;
                         // The widget's own gap counts only when that side points back at this
                         // barrier.
-                        if (widget.Q[this.barrierSide].f != null && widget.Q[this.barrierSide].f.d == this) {
-                            widgetMargin = widget.Q[this.barrierSide].g + 0;
+                        if (widget.mListAnchors[this.barrierSide].mTarget != null && widget.mListAnchors[this.barrierSide].mTarget.mOwner == this) {
+                            widgetMargin = widget.mListAnchors[this.barrierSide].mMargin + 0;
                         } else {
                             widgetMargin = 0;
                         }
@@ -122,20 +130,20 @@ public class Barrier extends i_2 {
                         // pass margin minus the gap to row.f. slack.h is zeroed before the row is
                         // added.
                         if (this.barrierSide != 0 && this.barrierSide != 2) {
-                            p.b_2 row = system.m();
-                            p.h_2 slack = system.n();
-                            slack.h = 0;
-                            row.e(position.i, target, slack, this.margin + widgetMargin);
-                            system.c(row);
+                            ArrayRow row = system.createRow();
+                            SolverVariable slack = system.createSlackVariable();
+                            slack.strength = 0;
+                            row.createRowGreaterThan(position.getSolverVariable(), target, slack, this.margin + widgetMargin);
+                            system.addConstraint(row);
                         } else {
-                            p.b_2 row = system.m();
-                            p.h_2 slack = system.n();
-                            slack.h = 0;
-                            row.f(position.i, target, slack, this.margin - widgetMargin);
-                            system.c(row);
+                            ArrayRow row = system.createRow();
+                            SolverVariable slack = system.createSlackVariable();
+                            slack.strength = 0;
+                            row.createRowLowerThan(position.getSolverVariable(), target, slack, this.margin - widgetMargin);
+                            system.addConstraint(row);
                         }
 
-                        system.d(position.i, target, this.margin + widgetMargin, strength);
+                        system.addEquality(position.getSolverVariable(), target, this.margin + widgetMargin, strength);
                     }
                 }
 
@@ -143,24 +151,24 @@ public class Barrier extends i_2 {
                 // tie it to the matching members of U.
                 switch (this.barrierSide) {
                     case 0:
-                        system.d(this.K.i, this.I.i, 0, 8);
-                        system.d(this.I.i, this.U.K.i, 0, 4);
-                        system.d(this.I.i, this.U.I.i, 0, 0);
+                        system.addEquality(this.mRight.getSolverVariable(), this.mLeft.getSolverVariable(), 0, 8);
+                        system.addEquality(this.mLeft.getSolverVariable(), this.mParent.mRight.getSolverVariable(), 0, 4);
+                        system.addEquality(this.mLeft.getSolverVariable(), this.mParent.mLeft.getSolverVariable(), 0, 0);
                         return;
                     case 1:
-                        system.d(this.I.i, this.K.i, 0, 8);
-                        system.d(this.I.i, this.U.I.i, 0, 4);
-                        system.d(this.I.i, this.U.K.i, 0, 0);
+                        system.addEquality(this.mLeft.getSolverVariable(), this.mRight.getSolverVariable(), 0, 8);
+                        system.addEquality(this.mLeft.getSolverVariable(), this.mParent.mLeft.getSolverVariable(), 0, 4);
+                        system.addEquality(this.mLeft.getSolverVariable(), this.mParent.mRight.getSolverVariable(), 0, 0);
                         return;
                     case 2:
-                        system.d(this.L.i, this.J.i, 0, 8);
-                        system.d(this.J.i, this.U.L.i, 0, 4);
-                        system.d(this.J.i, this.U.J.i, 0, 0);
+                        system.addEquality(this.mBottom.getSolverVariable(), this.mTop.getSolverVariable(), 0, 8);
+                        system.addEquality(this.mTop.getSolverVariable(), this.mParent.mBottom.getSolverVariable(), 0, 4);
+                        system.addEquality(this.mTop.getSolverVariable(), this.mParent.mTop.getSolverVariable(), 0, 0);
                         return;
                     case 3:
-                        system.d(this.J.i, this.L.i, 0, 8);
-                        system.d(this.J.i, this.U.J.i, 0, 4);
-                        system.d(this.J.i, this.U.L.i, 0, 0);
+                        system.addEquality(this.mTop.getSolverVariable(), this.mBottom.getSolverVariable(), 0, 8);
+                        system.addEquality(this.mTop.getSolverVariable(), this.mParent.mTop.getSolverVariable(), 0, 4);
+                        system.addEquality(this.mTop.getSolverVariable(), this.mParent.mBottom.getSolverVariable(), 0, 0);
                         return;
                     default:
                         return;
@@ -171,15 +179,15 @@ public class Barrier extends i_2 {
 
     @Override
     public String toString() {
-        String result = "[Barrier] " + this.i0 + " {";
+        String result = "[Barrier] " + this.getDebugName() + " {";
 
-        for(int i = 0; i < this.r0; ++i) {
-            e_2 widget = this.q0[i];
+        for(int i = 0; i < this.mWidgetsCount; ++i) {
+            ConstraintWidget widget = this.mWidgets[i];
             if (i > 0) {
                 result = result + ", ";
             }
 
-            result = result + widget.i0;
+            result = result + widget.getDebugName();
         }
 
         return result + "}";
@@ -189,12 +197,12 @@ public class Barrier extends i_2 {
      * Both axes report the same flag, which resolve() sets and d() clears.
      */
     @Override
-    public boolean A() {
+    public boolean isResolvedHorizontally() {
         return this.resolved;
     }
 
     @Override
-    public boolean B() {
+    public boolean isResolvedVertically() {
         return this.resolved;
     }
 
@@ -205,51 +213,51 @@ public class Barrier extends i_2 {
     public boolean resolve() {
         boolean allResolved = true;
 
-        for(int i = 0; i < this.r0; ++i) {
-            e_2 widget = this.q0[i];
-            if (this.allowsGoneWidgets || widget.e()) {
-                if ((this.barrierSide == 0 || this.barrierSide == 1) && !widget.A()) {
+        for(int i = 0; i < this.mWidgetsCount; ++i) {
+            ConstraintWidget widget = this.mWidgets[i];
+            if (this.allowsGoneWidgets || widget.allowedInBarrier()) {
+                if ((this.barrierSide == 0 || this.barrierSide == 1) && !widget.isResolvedHorizontally()) {
                     allResolved = false;
                 }
 
-                if ((this.barrierSide == 2 || this.barrierSide == 3) && !widget.B()) {
+                if ((this.barrierSide == 2 || this.barrierSide == 3) && !widget.isResolvedVertically()) {
                     allResolved = false;
                 }
             }
         }
 
-        if (allResolved && this.r0 > 0) {
+        if (allResolved && this.mWidgetsCount > 0) {
             // Left and top take the smallest edge, right and bottom the largest, and then margin
             // is added. Left edges 10 and 30 with margin 8 give 18. If no widget counts, the
             // result is just margin.
             int position = 0;
             boolean initialized = false;
 
-            for(int i = 0; i < this.r0; ++i) {
-                e_2 widget = this.q0[i];
-                if (this.allowsGoneWidgets || widget.e()) {
+            for(int i = 0; i < this.mWidgetsCount; ++i) {
+                ConstraintWidget widget = this.mWidgets[i];
+                if (this.allowsGoneWidgets || widget.allowedInBarrier()) {
                     if (!initialized) {
                         if (this.barrierSide == 0) {
-                            position = widget.i(d_2.a_2.LEFT).c();
+                            position = widget.getAnchor(ConstraintAnchor.Type.LEFT).getFinalValue();
                         } else if (this.barrierSide == 1) {
-                            position = widget.i(d_2.a_2.RIGHT).c();
+                            position = widget.getAnchor(ConstraintAnchor.Type.RIGHT).getFinalValue();
                         } else if (this.barrierSide == 2) {
-                            position = widget.i(d_2.a_2.TOP).c();
+                            position = widget.getAnchor(ConstraintAnchor.Type.TOP).getFinalValue();
                         } else if (this.barrierSide == 3) {
-                            position = widget.i(d_2.a_2.BOTTOM).c();
+                            position = widget.getAnchor(ConstraintAnchor.Type.BOTTOM).getFinalValue();
                         }
 
                         initialized = true;
                     }
 
                     if (this.barrierSide == 0) {
-                        position = Math.min(position, widget.i(d_2.a_2.LEFT).c());
+                        position = Math.min(position, widget.getAnchor(ConstraintAnchor.Type.LEFT).getFinalValue());
                     } else if (this.barrierSide == 1) {
-                        position = Math.max(position, widget.i(d_2.a_2.RIGHT).c());
+                        position = Math.max(position, widget.getAnchor(ConstraintAnchor.Type.RIGHT).getFinalValue());
                     } else if (this.barrierSide == 2) {
-                        position = Math.min(position, widget.i(d_2.a_2.TOP).c());
+                        position = Math.min(position, widget.getAnchor(ConstraintAnchor.Type.TOP).getFinalValue());
                     } else if (this.barrierSide == 3) {
-                        position = Math.max(position, widget.i(d_2.a_2.BOTTOM).c());
+                        position = Math.max(position, widget.getAnchor(ConstraintAnchor.Type.BOTTOM).getFinalValue());
                     }
                 }
             }
@@ -258,9 +266,9 @@ public class Barrier extends i_2 {
             // Sides 0 and 1 are set through G and sides 2 and 3 through H, with the same value
             // passed twice.
             if (this.barrierSide != 0 && this.barrierSide != 1) {
-                this.H(position, position);
+                this.setFinalVertical(position, position);
             } else {
-                this.G(position, position);
+                this.setFinalHorizontal(position, position);
             }
 
             this.resolved = true;

@@ -41,6 +41,22 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
     // Current offset from which drags are applied.
     public abstract int v();
 
+    /**
+     * The parts of AppBarLayout.BaseBehavior and AppBarLayout that the drag and fling code below
+     * uses. The library keeps them private or package-private, so the subclass supplies them.
+     */
+    public WeakReference<View> lastNestedScrollingChildRef;
+
+    // Drag bound: minus the app bar's down-nested scroll range.
+    public abstract int getMaxDragOffset(V header);
+
+    public abstract void snapToChildIfNeeded(CoordinatorLayout parent, AppBarLayout appBar);
+
+    public abstract View findFirstScrollingChild(CoordinatorLayout parent);
+
+    // Whether the app bar shows as lifted for this scrolling view.
+    public abstract boolean shouldLift(AppBarLayout appBar, View scrollingView);
+
     public FlingHeaderBehavior() {
     }
 
@@ -64,7 +80,7 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
     }
 
     @Override
-    public boolean g(CoordinatorLayout parent, V child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
         if (touchSlop < 0) {
             touchSlop = ViewConfiguration.get(parent.getContext()).getScaledTouchSlop();
         }
@@ -100,10 +116,10 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
             final int y = (int) ev.getY();
 
             // Dragging needs the referenced scrolling view to be shown and scrolled to its top
-            AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
+            FlingHeaderBehavior<V> behavior = this;
             // With no reference at all, dragging is allowed. If the referenced view has been
             // collected, dragging is refused.
-            WeakReference<?> scrollingChildRef = behavior.p;
+            WeakReference<?> scrollingChildRef = behavior.lastNestedScrollingChildRef;
             boolean canDrag;
             if (scrollingChildRef != null) {
                 View scrollingChild = (View) scrollingChildRef.get();
@@ -113,7 +129,7 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
             } else {
                 canDrag = true;
             }
-            isBeingDragged = canDrag && parent.p(child, x, y);
+            isBeingDragged = canDrag && parent.isPointInChildBounds(child, x, y);
 
             if (isBeingDragged) {
                 lastMotionY = y;
@@ -142,7 +158,7 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
     }
 
     @Override
-    public boolean r(CoordinatorLayout parent, V child, MotionEvent ev) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent ev) {
         boolean ended = false;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE: {
@@ -155,7 +171,7 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
                 final int dy = lastMotionY - y;
                 lastMotionY = y;
                 // The drag keeps the offset between minus the down-nested scroll range and 0.
-                dragHeaderBy(parent, child, dy, -((AppBarLayout) child).getDownNestedScrollRange(), 0);
+                dragHeaderBy(parent, child, dy, getMaxDragOffset(child), 0);
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -180,7 +196,7 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
 
                     // The X start, X bounds and X velocity are 0, so the fling is vertical only
                     // and its Y is clamped to maxDragOffset..0.
-                    scroller.fling(0, s(), 0, Math.round(yVelocity), 0, 0, maxDragOffset, 0);
+                    scroller.fling(0, getTopAndBottomOffset(), 0, Math.round(yVelocity), 0, 0, maxDragOffset, 0);
                     // False means the fling finished at once, for example at zero velocity, so no
                     // frame is posted.
                     if (scroller.computeScrollOffset()) {
@@ -188,11 +204,11 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
                         child.postOnAnimation(flingRunnable);
                     } else {
                         // Nothing left to fling: let the app bar settle
-                        AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) this;
+                        FlingHeaderBehavior<V> behavior = this;
                         AppBarLayout appBar = (AppBarLayout) child;
-                        behavior.D(parent, appBar);
-                        if (appBar.m) {
-                            appBar.c(appBar.d(behavior.B(parent)));
+                        behavior.snapToChildIfNeeded(parent, appBar);
+                        if (appBar.isLiftOnScroll()) {
+                            appBar.setLifted(behavior.shouldLift(appBar, behavior.findFirstScrollingChild(parent)));
                         }
                     }
 
@@ -255,11 +271,11 @@ abstract public class FlingHeaderBehavior<V extends View> extends ViewOffsetBeha
                 } else {
                     // On the last frame this takes the same settle path as a fling that ended
                     // immediately on ACTION_UP.
-                    AppBarLayout.BaseBehavior behavior = (AppBarLayout.BaseBehavior) FlingHeaderBehavior.this;
+                    FlingHeaderBehavior<V> behavior = FlingHeaderBehavior.this;
                     AppBarLayout appBar = (AppBarLayout) view;
-                    behavior.D(parent, appBar);
-                    if (appBar.m) {
-                        appBar.c(appBar.d(behavior.B(parent)));
+                    behavior.snapToChildIfNeeded(parent, appBar);
+                    if (appBar.isLiftOnScroll()) {
+                        appBar.setLifted(behavior.shouldLift(appBar, behavior.findFirstScrollingChild(parent)));
                     }
                 }
             }

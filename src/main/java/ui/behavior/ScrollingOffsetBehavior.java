@@ -13,7 +13,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import compat.CompatUtils;
 
-import i0.w_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
 
@@ -41,9 +41,17 @@ abstract public class ScrollingOffsetBehavior extends ViewOffsetBehavior<View> {
     public ScrollingOffsetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /**
+     * AppBarLayout.ScrollingViewBehavior's and AppBarLayout's parts used below. The library keeps
+     * them package-private, so the subclass supplies them.
+     */
+    public abstract AppBarLayout findFirstDependency(List<View> views);
+
+    public abstract int getDownNestedPreScrollRange(AppBarLayout appBar);
     
     @Override
-    public boolean i(
+    public boolean onMeasureChild(
             CoordinatorLayout parent,
             View child,
             int parentWidthMeasureSpec,
@@ -58,8 +66,8 @@ abstract public class ScrollingOffsetBehavior extends ViewOffsetBehavior<View> {
             return false;
         }
         
-        List<View> dependencies = parent.e(child);
-        AppBarLayout header = ((AppBarLayout.ScrollingViewBehavior) this).w(dependencies);
+        List<View> dependencies = parent.getDependencies(child);
+        AppBarLayout header = findFirstDependency(dependencies);
         // Without a header, measurement falls back to the default.
         if (header == null) {
             return false;
@@ -71,9 +79,9 @@ abstract public class ScrollingOffsetBehavior extends ViewOffsetBehavior<View> {
             availableHeight = parent.getHeight();
         } else if (header.getFitsSystemWindows()) {
             // If the header fits system windows, add the insets to the available height.
-            final w_2 insets = parent.getLastWindowInsets();
+            final WindowInsetsCompat insets = parent.getLastWindowInsets();
             if (insets != null) {
-                availableHeight += insets.d() + insets.a();
+                availableHeight += insets.getSystemWindowInsetTop() + insets.getSystemWindowInsetBottom();
             }
         }
         
@@ -91,20 +99,20 @@ abstract public class ScrollingOffsetBehavior extends ViewOffsetBehavior<View> {
         int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, heightMode);
         
         // Now measure the scrolling view with the correct height
-        parent.s(child, widthMeasureSpec, widthUsed, heightMeasureSpec, heightUsed);
+        parent.onMeasureChild(child, widthMeasureSpec, widthUsed, heightMeasureSpec, heightUsed);
         
         // True tells the parent that this child has already been measured.
         return true;
     }
     
     @Override
-    public void onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
+    public void layoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         // First lay out the child
-        List<View> dependencies = parent.e(child);
-        final View header = ((AppBarLayout.ScrollingViewBehavior) this).w(dependencies);
+        List<View> dependencies = parent.getDependencies(child);
+        final View header = findFirstDependency(dependencies);
         
         if (header != null) {
-            final CoordinatorLayout.f_2 lp = (CoordinatorLayout.f_2) child.getLayoutParams();
+            final CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) child.getLayoutParams();
             final Rect available = tempRect;
             // The bottom extends a full parent height below the header's bottom, so a child taller
             // than the visible remainder still fits.
@@ -117,18 +125,18 @@ abstract public class ScrollingOffsetBehavior extends ViewOffsetBehavior<View> {
                             - parent.getPaddingBottom()
                             - lp.bottomMargin);
             
-            final w_2 parentInsets = parent.getLastWindowInsets();
+            final WindowInsetsCompat parentInsets = parent.getLastWindowInsets();
             if (parentInsets != null
                     && parent.getFitsSystemWindows()
                     && !child.getFitsSystemWindows()) {
                 // If we're set to handle insets but this child isn't, then it has been measured as
                 // if there are no insets. We need to lay it out to match horizontally.
-                available.left += parentInsets.b();
-                available.right -= parentInsets.c();
+                available.left += parentInsets.getSystemWindowInsetLeft();
+                available.right -= parentInsets.getSystemWindowInsetRight();
             }
             
             final Rect out = outRect;
-            int gravity = lp.c;
+            int gravity = lp.gravity;
             // Without a gravity the child is placed at START and TOP.
             if (gravity == Gravity.NO_GRAVITY) {
                 gravity = Gravity.START | Gravity.TOP;
@@ -153,7 +161,7 @@ abstract public class ScrollingOffsetBehavior extends ViewOffsetBehavior<View> {
             childOffset = out.top - header.getBottom();
         } else {
             // If we don't have a dependency, let super handle it
-            parent.r(child, layoutDirection);
+            parent.onLayoutChild(child, layoutDirection);
             // Without a header there is no gap to report.
             childOffset = 0;
         }
@@ -168,12 +176,12 @@ abstract public class ScrollingOffsetBehavior extends ViewOffsetBehavior<View> {
         if (header instanceof AppBarLayout) {
             AppBarLayout appBar = ((AppBarLayout) header);
             final int totalScrollRange = appBar.getTotalScrollRange();
-            final int downScrollRange = appBar.getDownNestedPreScrollRange();
+            final int downScrollRange = getDownNestedPreScrollRange(appBar);
             
-            final CoordinatorLayout.c_2 behavior =
-                    ((CoordinatorLayout.f_2) appBar.getLayoutParams()).a;
-            final int dragOffset = behavior instanceof AppBarLayout.BaseBehavior
-                    ? ((AppBarLayout.BaseBehavior) behavior).v()
+            final CoordinatorLayout.Behavior behavior =
+                    ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).getBehavior();
+            final int dragOffset = behavior instanceof AppBarLayout.Behavior
+                    ? ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset()
                     : 0;
             if (downScrollRange == 0 || totalScrollRange + dragOffset > downScrollRange) {
                 final int collapseRange = totalScrollRange - downScrollRange;

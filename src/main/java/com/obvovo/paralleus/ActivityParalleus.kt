@@ -2,7 +2,7 @@ package com.obvovo.paralleus
 
 import app.activityactions.AlarmDialogClickListener
 import app.activityactions.DatePickerClickListener
-import alarms.cancelAlarm
+import app.alarms.cancelAlarm
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.obvovo.paralleus.database.Database
-import core.AlarmsRepository
+import core.AppComponent
 import core.BaseActivity
 import app.data.alarm.DatabaseHolder
 import app.dialogs.TasksOneDayFragment
@@ -22,20 +22,20 @@ import app.chart2.HomeFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import model.Alarm
+import app.model.Alarm
 import app.model.DateRange
-import model.Task
-import task.ChartFragment
-import util.toAlarmCancel
-import util.toAlarmModel
-import util.toTaskModel
+import app.model.Task
+import app.taskdetail.TaskDetailFragment
+import app.reminder.cancelNotification
+import app.reminder.toAlarmModel
+import app.reminder.toTaskModel
 import java.util.Calendar
 
 class ActivityParalleus : BaseActivity() {
 
     private lateinit var app: App
     private lateinit var fragmentManager: FragmentManager
-    var backPressListener: BackPressListener? = null
+    @JvmField var backPressListener: BackPressListener? = null
     private val exitIntervalMs = 2000
     private var lastBackPressTime = 0L
 
@@ -51,7 +51,7 @@ class ActivityParalleus : BaseActivity() {
     }
 
     fun getTasksRepository(): DatabaseHolder {
-        return app.tasksRepository
+        return app.eventsRepository
     }
 
     // Runs work off the main thread and hands its result to onResult
@@ -81,7 +81,7 @@ class ActivityParalleus : BaseActivity() {
     ) {
         runAsync({
             val repository = getTasksRepository()
-            repository.database.getTaskDao().getTasksBetween(dayBounds.start, dayBounds.end).map { it.toTaskModel() }
+            repository.database.taskDao().getTasksBetween(dayBounds.start, dayBounds.end).map { it.toTaskModel() }
         }, { broadcasts ->
             runOnUiThread {
                 onComplete(broadcasts)
@@ -124,6 +124,8 @@ class ActivityParalleus : BaseActivity() {
         return app.settings
     }
 
+    fun getPreferencesStore(): PreferencesStore = getSettings()
+
     // function manages fragment history
     fun showFragment(f: Fragment) {
         // Fragments are matched by class name, so a second instance of any class already shown is
@@ -131,7 +133,7 @@ class ActivityParalleus : BaseActivity() {
         // can replace it.
         for (x in fragmentManager.fragments) {
             if (x.javaClass.name == f.javaClass.name) {
-                if (f is ChartFragment) {
+                if (f is TaskDetailFragment) {
                     handleBackPress()
                     continue
                 }
@@ -153,12 +155,17 @@ class ActivityParalleus : BaseActivity() {
         }
     }
 
+    // Closes the task editor once its task has been saved.
+    fun onTaskSaved() {
+        handleBackPress()
+    }
+
     fun showHomeFragment() {
         showFragment(HomeFragment())
     }
 
     fun showNewTaskFragment(creationDate: Long? = null) {
-        val chart = ChartFragment()
+        val chart = TaskDetailFragment()
         val args = Bundle()
         // TASK_ID -1 marks a new task. The creation date defaults to the current time.
         args.putLong("TASK_ID", -1)
@@ -170,7 +177,7 @@ class ActivityParalleus : BaseActivity() {
     }
 
     fun showTaskFragment(taskId: Long) {
-        val chart = ChartFragment()
+        val chart = TaskDetailFragment()
         val args = Bundle()
         args.putLong("TASK_ID", taskId)
         chart.arguments = args
@@ -199,7 +206,7 @@ class ActivityParalleus : BaseActivity() {
         handleIntent(intent)
     }
 
-    fun getComponent(): AlarmsRepository {
+    fun getComponent(): AppComponent {
         return app.getAlarmsRepository()
     }
 
@@ -227,17 +234,17 @@ class ActivityParalleus : BaseActivity() {
             val component = getComponent().database as Database
             // Alarms are read before the tasks are deleted because they are looked up by task id.
             // Their ids are reused to cancel scheduled alarms and notifications.
-            val alarmsToDelete = component.getAlarmDao().getByTaskIds(ids).map { it.toAlarmModel() }
+            val alarmsToDelete = component.alarmDao().getByTaskIds(ids).map { it.toAlarmModel() }
 
             alarmsToDelete.forEach {
-                cancelAlarm(this, it.id)
+                cancelAlarm(it.id)
             }
 
             val db = getTasksRepository().database
 
-            db.getTaskDao().deleteByIds(ids)
+            db.taskDao().deleteByIds(ids)
             val alarmIds = alarmsToDelete.map { it.id }
-            component.getAlarmDao().deleteByIds(alarmIds)
+            component.alarmDao().deleteByIds(alarmIds)
 
             val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             alarmsToDelete.forEach { manager?.cancel(it.id) }
@@ -258,20 +265,20 @@ class ActivityParalleus : BaseActivity() {
 
     fun deleteTask(parent: ActivityParalleus, oneTimeTaskId: Long) {
         // This runs synchronously on the calling thread, not through runAsync.
-        val alarmData = (parent.getComponent().database as Database).getAlarmDao().getByTaskId(oneTimeTaskId)?.toAlarmModel()
+        val alarmData = (parent.getComponent().database as Database).alarmDao().getByTaskId(oneTimeTaskId)?.toAlarmModel()
 
         if (alarmData != null) {
-            cancelAlarm(parent, alarmData.id)
+            parent.cancelAlarm(alarmData.id)
         }
 
         if (alarmData != null) {
-            (parent.getComponent().database as Database).getAlarmDao().deleteById(alarmData.id)
+            (parent.getComponent().database as Database).alarmDao().deleteById(alarmData.id)
 
-            toAlarmCancel(parent, alarmData)
+            cancelNotification(parent, alarmData)
         }
     }
 
-    private companion object {
+    companion object {
         const val defaultId = 0
     }
 }

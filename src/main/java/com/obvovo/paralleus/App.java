@@ -1,6 +1,6 @@
 package com.obvovo.paralleus;
 
-import a2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.alarms.ReminderKt;
 
@@ -16,7 +16,7 @@ import core.AppComponent;
 import app.data.alarm.DatabaseHolder;
 import app.data.alarm.DatabaseMigrations;
 
-import executor.TaskExecutors;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 import java.util.ArrayDeque;
 import java.util.BitSet;
@@ -28,16 +28,12 @@ import java.util.Objects;
 import java.util.TreeMap;
 import java.util.concurrent.Executor;
 
-import migration.SchemaMigration;
+import androidx.room.migration.Migration;
 
-import persistence.ClosableHelper;
-import persistence.CopyingOpenHelper;
-import persistence.DatabaseBase;
-import persistence.DatabaseSettings;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
 
-import sqlite.SqlOpenHelper;
-
-import sqliteframework.OpenHelperFactory;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 public final class App extends Application {
     public PreferencesStore settings;
@@ -52,28 +48,28 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         Context context = this.getApplicationContext();
-        DatabaseBase.MigrationRegistry migrations = new DatabaseBase.MigrationRegistry();
-        SchemaMigration[] migrationList = new SchemaMigration[1];
+        RoomDatabase.MigrationContainer migrations = new RoomDatabase.MigrationContainer();
+        Migration[] migrationList = new Migration[1];
         migrationList[0] = DatabaseMigrations.MIGRATION_1_2;
         HashSet<Integer> versions = new HashSet<>();
         for (int i = 0; i < migrationList.length; i++) {
-            SchemaMigration migration = migrationList[i];
+            Migration migration = migrationList[i];
             versions.add(migration.startVersion);
             versions.add(migration.endVersion);
         }
         // Registers every migration by its start version, then by its end version
         for (int i = 0; i < migrationList.length; i++) {
-            SchemaMigration migration = migrationList[i];
+            Migration migration = migrationList[i];
             int start = migration.startVersion;
             int end = migration.endVersion;
             // Migrations are indexed by start version, then end version. A second migration for
             // the same pair replaces the first and logs a warning.
-            TreeMap<Integer, SchemaMigration> byEnd = migrations.migrations.get(start);
+            TreeMap<Integer, Migration> byEnd = (TreeMap<Integer, Migration>) migrations.getMigrations().get(start);
             if (byEnd == null) {
                 byEnd = new TreeMap<>();
-                migrations.migrations.put(start, byEnd);
+                migrations.getMigrations().put(start, byEnd);
             }
-            SchemaMigration existing = byEnd.get(end);
+            Migration existing = byEnd.get(end);
             if (existing != null) {
                 Log.w("ROOM", "Overriding migration " + existing + " with " + migration);
             }
@@ -81,21 +77,21 @@ public final class App extends Application {
         }
         if (context == null)
             throw new IllegalArgumentException("Cannot provide null context for the database.");
-        Executor executor = TaskExecutors.backgroundExecutor;
-        OpenHelperFactory factory = new OpenHelperFactory();
+        Executor executor = ArchTaskExecutor.getIOThreadExecutor();
+        FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         // A null ActivityManager is treated like a low-RAM device.
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
 
-        // Only journal mode 3 enables write-ahead logging below, so the value passed to
-        // DatabaseSettings and the WAL flags must stay in step.
-        int journalMode;
+        // Only WRITE_AHEAD_LOGGING enables write-ahead logging, so the value passed to
+        // DatabaseConfiguration and the WAL flags must stay in step.
+        RoomDatabase.JournalMode journalMode;
         if (activityManager != null && !activityManager.isLowRamDevice()) {
-            journalMode = 3;
+            journalMode = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
         } else {
-            journalMode = 2;
+            journalMode = RoomDatabase.JournalMode.TRUNCATE;
         }
 
-        DatabaseSettings configuration = new DatabaseSettings(
+        DatabaseConfiguration configuration = new DatabaseConfiguration(
                 context,
                 "database",
                 factory,
@@ -142,69 +138,10 @@ public final class App extends Application {
             throw new RuntimeException("Failed to create an instance of " + Database.class.getCanonicalName());
         }
 
-        DatabaseBase instance = (DatabaseBase) createdInstance;
-        SqlOpenHelper openHelper = instance.openHelper = instance.createOpenHelper(configuration);
-        // A CopyingOpenHelper anywhere in the helper chain receives the same configuration.
-        CopyingOpenHelper copyingHelper = instance.unwrapHelper(CopyingOpenHelper.class, openHelper);
-        if (copyingHelper != null)
-            copyingHelper.configuration = configuration;
-
-        if (((ClosableHelper) instance.unwrapHelper(ClosableHelper.class, instance.openHelper)) != null) {
-            Objects.requireNonNull(instance.closer);
-            throw null;
-        }
-
-        boolean writeAheadLogging = journalMode == 3;
-        instance.openHelper.setWriteAheadLoggingEnabled(writeAheadLogging);
-        instance.callbacks = null;
-        instance.queryExecutor = executor;
-        new ArrayDeque<>();
-        instance.allowMainThreadQueries = false;
-        instance.writeAheadLoggingEnabled = writeAheadLogging;
-
-        // Matches every required type converter to a provided one
-        Map requiredConverters = instance.getRequiredTypeConverters();
-        BitSet usedConverters = new BitSet();
-        Iterator entryIterator = requiredConverters.entrySet().iterator();
-
-        while (entryIterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) entryIterator.next();
-            Class ownerClass = (Class) entry.getKey();
-            Iterator converterIterator = ((List) entry.getValue()).iterator();
-
-            while (converterIterator.hasNext()) {
-                Class converterClass = (Class) converterIterator.next();
-
-                // Scans provided converters from last to first, so the highest-index compatible
-                // instance wins, and marks it as used. An empty list leaves index at -1 and fails.
-                int index = configuration.typeConverterList.size() - 1;
-                do {
-                    if (index < 0) {
-                        index = -1;
-                        break;
-                    }
-
-                    if (converterClass.isAssignableFrom(configuration.typeConverterList.get(index).getClass())) {
-                        usedConverters.set(index);
-                        break;
-                    }
-
-                    --index;
-                } while (true);
-
-                if (index < 0)
-                    throw new IllegalArgumentException("A required type converter (" + converterClass + ") for " + ownerClass.getCanonicalName() + " is missing in the database configuration.");
-                instance.typeConverters.put(converterClass, configuration.typeConverterList.get(index));
-            }
-        }
-
-        // Every provided converter must satisfy at least one requirement; any left unmarked aborts
-        // startup.
-        for (int index = configuration.typeConverterList.size() - 1; index >= 0; index--) {
-            if (!usedConverters.get(index)) {
-                throw new IllegalArgumentException("Unexpected type converter " + configuration.typeConverterList.get(index) + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.");
-            }
-        }
+        RoomDatabase instance = (RoomDatabase) createdInstance;
+        // Room's own set-up of the instance: the open helper from the configuration, write-ahead
+        // logging as the journal mode says, and the type converters.
+        instance.init(configuration);
 
         Database createdDatabase = (Database) instance;
         this.database = createdDatabase;
@@ -212,19 +149,19 @@ public final class App extends Application {
         this.eventsRepository = new DatabaseHolder(createdDatabase);
         Database currentDatabase = this.database;
         if (currentDatabase == null) {
-            e_2.h("database");
+            Intrinsics.throwUninitializedPropertyAccessException("database");
             throw null;
         } else {
             this.alarmsRepository = new AppComponent(currentDatabase);
             context = this.getApplicationContext();
-            e_2.c(context, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
             this.settings = new PreferencesStore(context);
 
             Context appContext;
             appContext = this.getApplicationContext();
-            e_2.c(appContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(appContext, "applicationContext");
             // Reminders are initialised last, after the database and preferences exist.
-            ReminderKt.initialize(appContext);
+            ReminderKt.setAllAlarms(appContext);
         }
     }
 
@@ -234,7 +171,7 @@ public final class App extends Application {
     public final AppComponent getAlarmsRepository() {
         AppComponent repository = this.alarmsRepository;
         if (repository == null) {
-            e_2.h("alarmsRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("alarmsRepository");
             throw null;
         } else {
             return repository;

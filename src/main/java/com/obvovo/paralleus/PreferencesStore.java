@@ -1,11 +1,11 @@
 package com.obvovo.paralleus;
 
-import a2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import errors.IllegalSortOrderException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.model.DateSortOrder;
 import app.model.SimpleDate;
@@ -20,6 +20,8 @@ public final class PreferencesStore {
     public SharedPreferences tasksPrefs;
     public SharedPreferences daysPrefs;
     public SharedPreferences settingsPrefs;
+    // The name the settings screen writes through; the same file as settingsPrefs.
+    public SharedPreferences preferences;
 
     public DateSortOrder chartSortType;
     public Float chartScale;
@@ -42,9 +44,9 @@ public final class PreferencesStore {
         if (this.chartSortType == null) {
             stored = this.daysPrefs.getString("PARAM_CHART_MINI_SORT_TYPE", "DATE_ASC");
             fallback = DateSortOrder.DATE_ASC;
-            this.chartSortType = e_2.a(stored, "DATE_ASC")
+            this.chartSortType = Intrinsics.areEqual(stored, "DATE_ASC")
                     ? DateSortOrder.DATE_ASC
-                    : (e_2.a(stored, "DATE_DESC")
+                    : (Intrinsics.areEqual(stored, "DATE_DESC")
                     ? DateSortOrder.DATE_DESC
                     : fallback);
         }
@@ -162,7 +164,7 @@ public final class PreferencesStore {
                     break;
                 default:
                     // Reached only by a DateSortOrder constant that has no case here.
-                    throw new IllegalSortOrderException(1);
+                    throw new NoWhenBranchMatchedException();
             }
 
             editor.putString("PARAM_CHART_MINI_SORT_TYPE", stored);
@@ -171,7 +173,7 @@ public final class PreferencesStore {
     }
 
     public final void setSelectedDate(SimpleDate value) {
-        if (!e_2.a(this.selectedDate, value)) {
+        if (!Intrinsics.areEqual(this.selectedDate, value)) {
             this.selectedDate = value;
             if (value != null) {
                 SharedPreferences.Editor editor = this.homePrefs.edit();
@@ -211,19 +213,57 @@ public final class PreferencesStore {
         // Mode 0 is Context.MODE_PRIVATE; every file below is opened the same way.
         SharedPreferences prefs = context.getSharedPreferences("PREFS_HOME", 0);
 
-        e_2.c(prefs, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026ME, Context.MODE_PRIVATE)");
         this.homePrefs = prefs;
         prefs = context.getSharedPreferences("PREFS_CHART", 0);
-        e_2.c(prefs, "context.getSharedPrefere\u2026RT, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026RT, Context.MODE_PRIVATE)");
         prefs = context.getSharedPreferences("PREFS_TASKS", 0);
-        e_2.c(prefs, "context.getSharedPrefere\u2026KS, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026KS, Context.MODE_PRIVATE)");
         this.tasksPrefs = prefs;
         prefs = context.getSharedPreferences("PREFS_DAYS", 0);
-        e_2.c(prefs, "context.getSharedPrefere\u2026YS, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026YS, Context.MODE_PRIVATE)");
         this.daysPrefs = prefs;
         prefs = context.getSharedPreferences("PREFS_SETTINGS", 0);
-        e_2.c(prefs, "context.getSharedPrefere\u2026GS, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere\u2026GS, Context.MODE_PRIVATE)");
         this.settingsPrefs = prefs;
+        this.preferences = prefs;
+    }
+
+    // Names other files call the getters and setters above by.
+    public final Boolean is24HoursFormat() {
+        return getIs24HourFormat();
+    }
+
+    public final Boolean is24HourFormat() {
+        return getIs24HourFormat();
+    }
+
+    public final Boolean use24HourFormat() {
+        return getIs24HourFormat();
+    }
+
+    public final Boolean showFreeMinutes() {
+        return getShowFreeMinutes();
+    }
+
+    public final Boolean showCollisionMinutes() {
+        return getShowCollisionMinutes();
+    }
+
+    public final Boolean showGrid() {
+        return getShowGrid();
+    }
+
+    public final Boolean showText() {
+        return getShowText();
+    }
+
+    public final DateSortOrder getDaysSortOrder() {
+        return getChartSortType();
+    }
+
+    public final void setDaysSortOrder(DateSortOrder value) {
+        setChartSortType(value);
     }
 
 

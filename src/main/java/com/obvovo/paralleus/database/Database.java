@@ -3,15 +3,15 @@ package com.obvovo.paralleus.database;
 import app.data.alarm.AlarmDao;
 import app.data.alarm.TaskDao;
 
-import app.reminder.k_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract entry point for the task and alarm DAOs; the concrete subclass creates both.
  */
-public abstract class Database extends k_2 {
+public abstract class Database extends RoomDatabase {
 
-    public abstract TaskDao getTaskDao();
+    public abstract TaskDao taskDao();
 
-    public abstract AlarmDao getAlarmDao();
+    public abstract AlarmDao alarmDao();
 
 }

@@ -1,0 +1,4 @@
+package handle;
+
+// Type of TaskBlock.dragHandle only; no job uses drag handles.
+public final class DragHandle {}
