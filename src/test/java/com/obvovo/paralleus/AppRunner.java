@@ -1,0 +1,95 @@
+package com.obvovo.paralleus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app the way its launcher does, under Robolectric, and drives its real views. A test
+ * helper, shared by the tests and the start command (AppStart).
+ */
+public final class AppRunner {
+    public final ActivityParalleus activity;
+
+    private AppRunner(ActivityParalleus activity) {
+        this.activity = activity;
+    }
+
+    /** ActivitySplash (after App.onCreate), then the ActivityParalleus it starts, with Home shown. */
+    public static AppRunner start() {
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityController<ActivityParalleus> controller = Robolectric.buildActivity(ActivityParalleus.class, next).setup();
+        AppRunner runner = new AppRunner(controller.get());
+        runner.settle();
+        return runner;
+    }
+
+    /** Runs the main looper until the background work and its callbacks have finished. */
+    public void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the condition holds, running the main looper meanwhile. */
+    public void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    public View root() {
+        return activity.getWindow().getDecorView();
+    }
+
+    public <T extends View> T view(int id) {
+        return root().findViewById(id);
+    }
+
+    public void click(int id) {
+        View v = view(id);
+        if (v == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        v.performClick();
+        settle();
+    }
+
+    /** The texts of the shown TextViews, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}
