@@ -8,7 +8,7 @@ import com.obvovo.paralleus.customviews.calendar.CalendarView;
 
 import java.util.Calendar;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves four buttons, chosen by action. 0 goes back, 1 resets to the current day and
@@ -31,7 +31,7 @@ public final class CalendarClickHandler implements View.OnClickListener {
                 final AlarmFragment this$0 = fragment;
                 int i = CalendarFragment.DEFAULT_INDEX;
 
-                Intrinsics.checkParameterNotNull(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.getActivityParalleus().handleBackPress();
                 break;
             }
@@ -39,7 +39,7 @@ public final class CalendarClickHandler implements View.OnClickListener {
             case 1: {
                 final CalendarFragment thisFragment = fragment;
                 int i = CalendarFragment.DEFAULT_INDEX;
-                Intrinsics.checkParameterNotNull(thisFragment, "this$0");
+                Intrinsics.checkNotNullParameter(thisFragment, "this$0");
 
                 // Clearing the selection means the create-task button no longer presets the old
                 // day. It also keeps the selection consistent with the hidden mini chart.
@@ -47,20 +47,22 @@ public final class CalendarClickHandler implements View.OnClickListener {
 
                 final View miniChart = thisFragment.miniChart;
                 if (miniChart == null) {
-                    Intrinsics.throwUninitialized("miniChart");
+                    Intrinsics.throwUninitializedPropertyAccessException("miniChart");
                     throw null;
                 }
                 miniChart.setVisibility(View.GONE);
 
                 final CalendarView calendarView = thisFragment.calendarView;
                 if (calendarView == null) {
-                    Intrinsics.throwUninitialized("calendarView");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarView");
                     throw null;
                 }
                 final Calendar calendar = Calendar.getInstance();
-                Intrinsics.checkExpressionNotNull(calendar, "getInstance()");
+                Intrinsics.checkNotNullExpressionValue(calendar, "getInstance()");
                 // The view is pointed at now in the default time zone before reset and refresh.
-                calendarView.currentDate = calendar;
+                calendarView.currentCalendar = calendar;
+                // Without this the rebind reselects the old date and shows its mini chart again.
+                calendarView.pagerAdapter.selectedDate = null;
                 calendarView.reset(true);
                 calendarView.refresh();
 
@@ -73,17 +75,17 @@ public final class CalendarClickHandler implements View.OnClickListener {
                 final CalendarFragment thisFragment = fragment;
                 int i = CalendarFragment.DEFAULT_INDEX;
 
-                Intrinsics.checkParameterNotNull(thisFragment, "this$0");
+                Intrinsics.checkNotNullParameter(thisFragment, "this$0");
                 final CalendarView calendarView = thisFragment.calendarView;
                 if (calendarView == null) {
-                    Intrinsics.throwUninitialized("calendarView");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarView");
                     throw null;
                 }
                 calendarView.showPreviousMonth();
 
                 final View miniChart = thisFragment.miniChart;
                 if (miniChart == null) {
-                    Intrinsics.throwUninitialized("miniChart");
+                    Intrinsics.throwUninitializedPropertyAccessException("miniChart");
                     throw null;
                 }
                 miniChart.setVisibility(View.GONE);
@@ -95,18 +97,18 @@ public final class CalendarClickHandler implements View.OnClickListener {
                 final CalendarFragment thisFragment = fragment;
                 int i = CalendarFragment.DEFAULT_INDEX;
 
-                Intrinsics.checkParameterNotNull(thisFragment, "this$0");
+                Intrinsics.checkNotNullParameter(thisFragment, "this$0");
 
                 final CalendarView calendarView = thisFragment.calendarView;
                 if (calendarView == null) {
-                    Intrinsics.throwUninitialized("calendarView");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarView");
                     throw null;
                 }
                 calendarView.showNextMonth();
 
                 final View miniChart = thisFragment.miniChart;
                 if (miniChart == null) {
-                    Intrinsics.throwUninitialized("miniChart");
+                    Intrinsics.throwUninitializedPropertyAccessException("miniChart");
                     throw null;
                 }
                 miniChart.setVisibility(View.GONE);

@@ -10,20 +10,20 @@ import java.util.List;
 import app.model.DateRange;
 import app.model.Task;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import functional.UnaryFunction;
 
-import intrinsics.Intrinsics;
-import lambda.Lambda;
-import unit.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class CalendarEventsKt {
     public static final void bindEvents(final ActivityParalleus activityParalleus,
                                         final CalendarView calendarView,
                                         final List<CalendarView.MonthItem> months) {
-        Intrinsics.checkParameterNotNull(activityParalleus, "activityParalleus");
-        Intrinsics.checkParameterNotNull(calendarView, "calendarView");
-        Intrinsics.checkParameterNotNull(months, "months");
+        Intrinsics.checkNotNullParameter(activityParalleus, "activityParalleus");
+        Intrinsics.checkNotNullParameter(calendarView, "calendarView");
+        Intrinsics.checkNotNullParameter(months, "months");
 
         // With no months there is no first or last day to bound the task query.
         if (months.isEmpty()) {
@@ -55,7 +55,7 @@ public final class CalendarEventsKt {
         @Override
         public Object apply(Object obj) {
             List<Task> tasks = (List<Task>) obj;
-            Intrinsics.checkParameterNotNull(tasks, "tasks");
+            Intrinsics.checkNotNullParameter(tasks, "tasks");
             List<com.obvovo.paralleus.customviews.calendar.MonthView.CalendarEvent> events =
                     new ArrayList<MonthView.CalendarEvent>();
 

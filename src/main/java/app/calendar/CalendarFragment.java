@@ -21,18 +21,18 @@ import com.obvovo.paralleus.customviews.calendar.CalendarView;
 import com.obvovo.paralleus.customviews.calendar.MonthView;
 
 import ui.days.MiniChartBinder;
-import views.ViewExtensionsKt;
+import app.reminder.ReminderUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.EmptyList;
-import functional.ClickListener;
+import java.util.Collections;
+import kotlin.jvm.functions.Function0;
 import functional.UnaryFunction;
 
-import intrinsics.Intrinsics;
-import lambda.Lambda;
-import unit.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Fragment that shows a month calendar with the tasks of each day, and a
  * mini chart with actions for the selected day. */
@@ -53,7 +53,7 @@ public final class CalendarFragment extends AlarmFragment {
      * Starts empty, so a refresh before the first load binds nothing. MonthsLoadedCallback
      * replaces it.
      */
-    public List<CalendarView.MonthItem> months = EmptyList.INSTANCE;
+    public List<CalendarView.MonthItem> months = Collections.emptyList();
     /**
      * Null when no day is selected. The mini chart is then hidden and new tasks get no preset
      * date.
@@ -73,7 +73,7 @@ public final class CalendarFragment extends AlarmFragment {
     public View onCreateView(LayoutInflater inf,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        Intrinsics.checkParameterNotNull(inf, "inf");
+        Intrinsics.checkNotNullParameter(inf, "inf");
 
         final View rootView = inf.inflate(R.layout.fragment_calendar,
                 container, false);
@@ -87,24 +87,24 @@ public final class CalendarFragment extends AlarmFragment {
 
         timelineBuilder = new TimelineBuilder(is24Hour);
         final View miniChartView = rootView.findViewById(R.id.miniChart);
-        Intrinsics.checkExpressionNotNull(miniChartView, "rootView.findViewById(R.id.miniChart)");
+        Intrinsics.checkNotNullExpressionValue(miniChartView, "rootView.findViewById(R.id.miniChart)");
         miniChart = miniChartView;
 
         miniChartController = new MiniChartBinder(getActivityParalleus(), miniChart, false);
 
         final View imageBack = rootView.findViewById(R.id.imageBack);
         imageBack.setOnClickListener(new CalendarClickHandler(this, 0));
-        ViewExtensionsKt.setCircleRipple(imageBack, R.color.color_ripple, null, 2);
+        ReminderUtilsKt.setCircleRipple(imageBack, R.color.color_ripple, null, 2);
 
         // Opens the new-task screen with the selected day's millis from toCalendarKeepingTime.
         // With no selection it passes null.
-        final class CreateTaskClick extends Lambda implements ClickListener {
+        final class CreateTaskClick extends Lambda implements Function0 {
             CreateTaskClick() {
                 super(0);
             }
 
             @Override
-            public Object onClick() {
+            public Object invoke() {
                 SimpleDate day = selectedDay;
                 ActivityParalleus paralleus = getActivityParalleus();
                 if (day != null) {
@@ -125,30 +125,30 @@ public final class CalendarFragment extends AlarmFragment {
                 new CreateTaskClick());
 
         final View resetView = rootView.findViewById(R.id.imageResetToCurrentDay);
-        Intrinsics.checkExpressionNotNull(resetView, "imageResetToCurrentDay");
-        ViewExtensionsKt.setCircleRipple(resetView, R.color.color_ripple, null, 2);
+        Intrinsics.checkNotNullExpressionValue(resetView, "imageResetToCurrentDay");
+        ReminderUtilsKt.setCircleRipple(resetView, R.color.color_ripple, null, 2);
         resetView.setOnClickListener(new CalendarClickHandler(this, 1));
 
         final View selectView = rootView.findViewById(R.id.buttonSelect);
-        Intrinsics.checkExpressionNotNull(selectView, "rootView.findViewById(R.id.buttonSelect)");
+        Intrinsics.checkNotNullExpressionValue(selectView, "rootView.findViewById(R.id.buttonSelect)");
         buttonSelect = (ImageButton48Center) selectView;
 
         final View showListView = rootView.findViewById(R.id.buttonShowList);
-        Intrinsics.checkExpressionNotNull(showListView, "rootView.findViewById(R.id.buttonShowList)");
+        Intrinsics.checkNotNullExpressionValue(showListView, "rootView.findViewById(R.id.buttonShowList)");
         buttonShowList = (ImageButton48Center) showListView;
 
         final View showChartView = rootView.findViewById(R.id.buttonShowChart);
-        Intrinsics.checkExpressionNotNull(showChartView, "rootView.findViewById(R.id.buttonShowChart)");
+        Intrinsics.checkNotNullExpressionValue(showChartView, "rootView.findViewById(R.id.buttonShowChart)");
         buttonShowChart = (ImageButton48Center) showChartView;
 
         final View deleteView = rootView.findViewById(R.id.buttonDelete);
-        Intrinsics.checkExpressionNotNull(deleteView, "rootView.findViewById(R.id.buttonDelete)");
+        Intrinsics.checkNotNullExpressionValue(deleteView, "rootView.findViewById(R.id.buttonDelete)");
         buttonDelete = (ImageButton48Center) deleteView;
 
         final TextView monthTitle = (TextView) rootView.findViewById(R.id.textMonth);
         final View calendarViewView =
                 rootView.findViewById(R.id.calendarView);
-        Intrinsics.checkExpressionNotNull(calendarViewView, "rootView.findViewById(R.id.calendarView)");
+        Intrinsics.checkNotNullExpressionValue(calendarViewView, "rootView.findViewById(R.id.calendarView)");
 
         // Receives each list of loaded months, stores it for later refreshes, then binds its
         // events.
@@ -160,14 +160,14 @@ public final class CalendarFragment extends AlarmFragment {
             @Override
             public Object apply(Object obj) {
                 List<CalendarView.MonthItem> newMonths = (List<CalendarView.MonthItem>) obj;
-                Intrinsics.checkParameterNotNull(newMonths, "months");
+                Intrinsics.checkNotNullParameter(newMonths, "months");
 
                 // Stored before binding, so a refresh after a delete uses these same months.
                 CalendarFragment.this.months = newMonths;
                 final ActivityParalleus paralleus = getActivityParalleus();
                 final CalendarView view = CalendarFragment.this.calendarView;
                 if (view == null) {
-                    Intrinsics.throwUninitialized("calendarView");
+                    Intrinsics.throwUninitializedPropertyAccessException("calendarView");
                     throw null;
                 }
                 CalendarEventsKt.bindEvents(paralleus, view, newMonths);
@@ -192,15 +192,15 @@ public final class CalendarFragment extends AlarmFragment {
         calendarView.setup(day, weekStart);
 
         final View prevMonth = rootView.findViewById(R.id.prevMonth);
-        Intrinsics.checkExpressionNotNull(prevMonth, "prevMonth");
+        Intrinsics.checkNotNullExpressionValue(prevMonth, "prevMonth");
 
-        ViewExtensionsKt.setCircleRipple(prevMonth, R.color.color_ripple, null, 2);
+        ReminderUtilsKt.setCircleRipple(prevMonth, R.color.color_ripple, null, 2);
         prevMonth.setOnClickListener(new CalendarClickHandler(this, 2));
 
         final View nextMonth = rootView.findViewById(R.id.nextMonth);
-        Intrinsics.checkExpressionNotNull(nextMonth, "nextMonth");
+        Intrinsics.checkNotNullExpressionValue(nextMonth, "nextMonth");
 
-        ViewExtensionsKt.setCircleRipple(nextMonth, R.color.color_ripple, null, 2);
+        ReminderUtilsKt.setCircleRipple(nextMonth, R.color.color_ripple, null, 2);
         nextMonth.setOnClickListener(new CalendarClickHandler(this, 3));
 
         // The mini chart is visible only while a day is selected.
@@ -222,7 +222,7 @@ public final class CalendarFragment extends AlarmFragment {
         @Override
         public Object apply(Object obj) {
             MonthView.CalendarEvent selectedEvent = (MonthView.CalendarEvent) obj;
-            Intrinsics.checkParameterNotNull(selectedEvent, "selectedEvent");
+            Intrinsics.checkNotNullParameter(selectedEvent, "selectedEvent");
 
             final CalendarFragment thisFragment = CalendarFragment.this;
             final TimelineBuilder builder = thisFragment.timelineBuilder;
@@ -267,35 +267,35 @@ public final class CalendarFragment extends AlarmFragment {
                 // day.
                 final ImageButton48Center buttonSelect = thisFragment.buttonSelect;
                 if (buttonSelect == null) {
-                    Intrinsics.throwUninitialized("buttonSelect");
+                    Intrinsics.throwUninitializedPropertyAccessException("buttonSelect");
                     throw null;
                 }
                 buttonSelect.setOnClickListener(new SelectEventDateAction(thisFragment, selectedEvent));
 
                 final ImageButton48Center buttonShowList = thisFragment.buttonShowList;
                 if (buttonShowList == null) {
-                    Intrinsics.throwUninitialized("buttonShowList");
+                    Intrinsics.throwUninitializedPropertyAccessException("buttonShowList");
                     throw null;
                 }
                 buttonShowList.setOnClickListener(new ShowListAction(thisFragment, newChartMini));
 
                 final ImageButton48Center buttonShowChart = thisFragment.buttonShowChart;
                 if (buttonShowChart == null) {
-                    Intrinsics.throwUninitialized("buttonShowChart");
+                    Intrinsics.throwUninitializedPropertyAccessException("buttonShowChart");
                     throw null;
                 }
                 buttonShowChart.setOnClickListener(new ShowChartAction(thisFragment, newChartMini));
 
                 final ImageButton48Center buttonDelete = thisFragment.buttonDelete;
                 if (buttonDelete == null) {
-                    Intrinsics.throwUninitialized("buttonDelete");
+                    Intrinsics.throwUninitializedPropertyAccessException("buttonDelete");
                     throw null;
                 }
                 buttonDelete.setOnClickListener(new DeleteDayAction(thisFragment, newChartMini));
 
                 final View miniChart = thisFragment.miniChart;
                 if (miniChart == null) {
-                    Intrinsics.throwUninitialized("miniChart");
+                    Intrinsics.throwUninitializedPropertyAccessException("miniChart");
                     throw null;
                 }
                 // Shown only after the chart and buttons are set for this day.

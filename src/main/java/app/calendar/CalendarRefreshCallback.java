@@ -7,9 +7,9 @@ import com.obvovo.paralleus.customviews.calendar.CalendarView;
 
 import functional.UnaryFunction;
 
-import intrinsics.Intrinsics;
-import lambda.Lambda;
-import unit.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Refresh calendar view with new events. */
 public final class CalendarRefreshCallback extends Lambda implements UnaryFunction {
@@ -23,14 +23,14 @@ public final class CalendarRefreshCallback extends Lambda implements UnaryFuncti
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.checkParameterNotNull((Unit) obj, "it");
+        Intrinsics.checkNotNullParameter((Unit) obj, "it");
 
         final ActivityParalleus paralleus = this.fragment.getActivityParalleus();
         final CalendarFragment fragment = this.fragment;
 
         final CalendarView calendarView = fragment.calendarView;
         if (calendarView == null) {
-            Intrinsics.throwUninitialized("calendarView");
+            Intrinsics.throwUninitializedPropertyAccessException("calendarView");
             throw null;
         }
         // These are the months last stored by MonthsLoadedCallback. Before any load the list is
@@ -38,7 +38,7 @@ public final class CalendarRefreshCallback extends Lambda implements UnaryFuncti
         CalendarEventsKt.bindEvents(paralleus, calendarView, fragment.months);
         final View miniChart = this.fragment.miniChart;
         if (miniChart == null) {
-            Intrinsics.throwUninitialized("miniChart");
+            Intrinsics.throwUninitializedPropertyAccessException("miniChart");
             throw null;
         }
         // The mini chart was bound with the deleted tasks, so it is hidden.

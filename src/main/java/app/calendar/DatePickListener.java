@@ -7,7 +7,7 @@ import app.model.SimpleDate;
 
 import java.util.Calendar;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Loads the tasks of the chart's day when the dialog button is clicked. */
 public final class DatePickListener implements DialogInterface.OnClickListener {
@@ -26,8 +26,8 @@ public final class DatePickListener implements DialogInterface.OnClickListener {
         CalendarFragment this$0 = this.fragment;
         int i = CalendarFragment.DEFAULT_INDEX;
 
-        Intrinsics.checkParameterNotNull($this$run, "$chartMini");
-        Intrinsics.checkParameterNotNull(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($this$run, "$chartMini");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // Calendar.getInstance uses the default time zone, so the day is the device's local date
         // of the stored millis.
@@ -35,7 +35,7 @@ public final class DatePickListener implements DialogInterface.OnClickListener {
         calendar.setTimeInMillis($this$run.date);
         Calendar $this$run1 = calendar;
 
-        Intrinsics.checkParameterNotNull($this$run1, "calendar");
+        Intrinsics.checkNotNullParameter($this$run1, "calendar");
         // Fields 1, 2 and 5 are Calendar.YEAR, the zero-based MONTH and DAY_OF_MONTH. The time of
         // day is dropped.
         final SimpleDate date = new SimpleDate($this$run1.get(1), $this$run1.get(2),

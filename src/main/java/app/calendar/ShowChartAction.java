@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import chart.ChartFragment;
+import app.chart.ChartFragment;
 import app.model.ChartMini;
 
 import com.obvovo.paralleus.ActivityParalleus;
 
-import functional.ClickListener;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
-import unit.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Handles "show chart" click. */
-public final class ShowChartAction extends Lambda implements ClickListener {
+public final class ShowChartAction extends Lambda implements Function0 {
     public final CalendarFragment fragment;
     public final ChartMini selection;
 
@@ -26,7 +26,7 @@ public final class ShowChartAction extends Lambda implements ClickListener {
     }
 
     @Override
-    public Object onClick() {
+    public Object invoke() {
         final ActivityParalleus paralleus = fragment.getActivityParalleus();
         final long day = selection.date;
         // This local shadows the fragment field. The new ChartFragment is what gets shown.

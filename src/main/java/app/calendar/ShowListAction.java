@@ -2,13 +2,13 @@ package app.calendar;
 
 import app.model.ChartMini;
 
-import functional.ClickListener;
+import kotlin.jvm.functions.Function0;
 
-import lambda.Lambda;
-import unit.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Handles "show list" click. */
-public final class ShowListAction extends Lambda implements ClickListener {
+public final class ShowListAction extends Lambda implements Function0 {
     public final CalendarFragment fragment;
     public final ChartMini selection;
 
@@ -19,7 +19,7 @@ public final class ShowListAction extends Lambda implements ClickListener {
     }
 
     @Override
-    public Object onClick() {
+    public Object invoke() {
         // selection.date is the start of the selected day in millis, as built in
         // DateSelectedListener.
         fragment.getActivityParalleus().showCalendarFragment(selection.date);

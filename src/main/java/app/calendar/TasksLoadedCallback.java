@@ -7,12 +7,12 @@ import java.util.List;
 
 import app.model.Task;
 
-import collections.IterablesKt;
+import kotlin.collections.CollectionsKt;
 import functional.UnaryFunction;
 
-import intrinsics.Intrinsics;
-import lambda.Lambda;
-import unit.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Deleting all tasks for the chart that was clicked. */
 public final class TasksLoadedCallback extends Lambda implements UnaryFunction {
@@ -27,13 +27,13 @@ public final class TasksLoadedCallback extends Lambda implements UnaryFunction {
     @Override
     public Object apply(Object obj) {
         List<Task> tasks = (List<Task>) obj;
-        Intrinsics.checkParameterNotNull(tasks, "tasks");
+        Intrinsics.checkNotNullParameter(tasks, "tasks");
 
         final CalendarFragment fragment = this.fragment;
         final ActivityParalleus paralleus = fragment.getActivityParalleus();
 
         ArrayList<Long> taskIds
-                = new ArrayList<>(IterablesKt.collectionSizeOrDefault(tasks, 10));
+                = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tasks, 10));
         // Only ids are passed on. An empty result still calls deleteSelectedTasks and then the
         // refresh.
         for (Task task : tasks) {

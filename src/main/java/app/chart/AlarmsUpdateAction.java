@@ -6,7 +6,12 @@ import app.model.Task;
 
 import java.util.List;
 
-public final class AlarmsUpdateAction extends d3.d_2 implements c3.b_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class AlarmsUpdateAction extends Lambda implements Function1 {
   public final List<Task> tasks;
   public final ChartFragment fragment;
 
@@ -18,10 +23,10 @@ public final class AlarmsUpdateAction extends d3.d_2 implements c3.b_2 {
   }
 
   @Override
-  public Object f(Object alarms) {
+  public Object invoke(Object alarms) {
     Task task;
     final List<Alarm> alarmList = (List<Alarm>) alarms;
-    a2.e_2.d(alarmList, "alarms");
+    Intrinsics.checkNotNullParameter(alarmList, "alarms");
 
     //Attach the alarm time to the task it belongs to
     for (final Alarm alarm : alarmList) {
@@ -40,17 +45,17 @@ public final class AlarmsUpdateAction extends d3.d_2 implements c3.b_2 {
 
     // setTasks runs after the loop so the scheduler sees the attached signal times.
     final SimpleDate selectedDate = fragment.selectedDate;
-    a2.e_2.b(selectedDate);
+    Intrinsics.checkNotNull(selectedDate);
     fragment.scheduler.setTasks(selectedDate, tasks);
 
     final Float chartScale = fragment.getActivityParalleus().getSettings().getChartScale();
-    a2.e_2.b(chartScale);
+    Intrinsics.checkNotNull(chartScale);
     fragment.chartView.setChartScale(chartScale);
-    fragment.chartView.setIs24HoursFormat(a2.e_2.a(fragment.getActivityParalleus().getSettings().is24HoursFormat(), Boolean.TRUE));
-    fragment.chartView.setShowFreeMinutes(a2.e_2.a(fragment.getActivityParalleus().getSettings().getShowFreeMinutes(), Boolean.TRUE));
-    fragment.chartView.setShowCollisionMinutes(a2.e_2.a(fragment.getActivityParalleus().getSettings().getShowCollisionMinutes(), Boolean.TRUE));
-    fragment.chartView.setShowGrid(a2.e_2.a(fragment.getActivityParalleus().getSettings().getShowGrid(), Boolean.TRUE));
-    fragment.chartView.setShowText(a2.e_2.a(fragment.getActivityParalleus().getSettings().getShowText(), Boolean.TRUE));
+    fragment.chartView.setIs24HoursFormat(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().is24HoursFormat(), Boolean.TRUE));
+    fragment.chartView.setShowFreeMinutes(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().getShowFreeMinutes(), Boolean.TRUE));
+    fragment.chartView.setShowCollisionMinutes(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().getShowCollisionMinutes(), Boolean.TRUE));
+    fragment.chartView.setShowGrid(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().getShowGrid(), Boolean.TRUE));
+    fragment.chartView.setShowText(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().getShowText(), Boolean.TRUE));
 
     // These fields are read only after setTasks has filled them for the selected date.
     fragment.chartView.setFreeMinutes(fragment.scheduler.startEvents);
@@ -64,6 +69,6 @@ public final class AlarmsUpdateAction extends d3.d_2 implements c3.b_2 {
     //Lay out the blocks once the chart has been laid out
     fragment.chartView.getViewTreeObserver().addOnGlobalLayoutListener(new ChartLayoutListener(fragment));
 
-    return u2.d_2.a;
+    return Unit.INSTANCE;
   }
 }

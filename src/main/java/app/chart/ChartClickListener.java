@@ -3,6 +3,8 @@ package app.chart;
 import android.app.AlertDialog;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.settings.SettingsFragment;
 
 /**
@@ -47,7 +49,7 @@ public final class ChartClickListener implements View.OnClickListener {
   }
 
   private static void invoke(ChartFragment fragment) {
-    a2.e_2.d(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     fragment.getActivityParalleus().handleBackPress();
   }
@@ -57,7 +59,7 @@ public final class ChartClickListener implements View.OnClickListener {
   }
 
   private static void invoke(SettingsFragment fragment) {
-    a2.e_2.d(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
 
     fragment.getActivityParalleus().handleBackPress();
   }

@@ -16,6 +16,11 @@ import app.reminder.ReminderUtilsKt;
 
 import java.util.Calendar;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shows one day's tasks as a chart; the day comes from the SELECTED_DATE argument in milliseconds.
  */
@@ -27,31 +32,31 @@ public final class ChartFragment extends AlarmFragment {
     public SimpleDate selectedDate;
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        a2.e_2.d(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         final View rootView = inflater.inflate(R.layout.fragment_chart_one_day, container, false);
         // The scheduler must exist before tasks arrive, since AlarmsUpdateAction fills it and
         // reads it back.
         final Boolean settings24HoursFormat = getActivityParalleus().getSettings().is24HoursFormat();
-        a2.e_2.b(settings24HoursFormat);
+        Intrinsics.checkNotNull(settings24HoursFormat);
         createAlgorithmWith24HoursFormat(settings24HoursFormat.booleanValue());
 
         //Retrieve layout components
         final View viewById = rootView.findViewById(R.id.chart_view);
-        a2.e_2.c(viewById, "rootView.findViewById(R.id.chart_view)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "rootView.findViewById(R.id.chart_view)");
         //Init chart view
         chartView = (ChartView) viewById;
         chartView.setOnBlockClickListener(new ChartBlockClickListener());
         //Init back button
         final View imageBackView = rootView.findViewById(R.id.imageBack);
-        a2.e_2.c(imageBackView, "imageBack");
+        Intrinsics.checkNotNullExpressionValue(imageBackView, "imageBack");
         ReminderUtilsKt.setCircleRipple(imageBackView, R.color.color_ripple, null, 2);
         imageBackView.setOnClickListener(new ChartClickListener(this));
         //Init title
         final MaterialTextView textTitle = (MaterialTextView) rootView.findViewById(R.id.textTitle);
-        final Bundle args = j_3;
+        final Bundle args = getArguments();
         // -1 covers both missing arguments and a missing key; then no tasks load and the title
         // keeps its inflated text.
         final long selectedDate = args == null ? -1L : args.getLong("SELECTED_DATE", -1L);
@@ -59,7 +64,7 @@ public final class ChartFragment extends AlarmFragment {
         if (selectedDate != -1) {
             final Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(selectedDate);
-            a2.e_2.d(instance, "calendar");
+            Intrinsics.checkNotNullParameter(instance, "calendar");
 
             final int value3 = instance.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, so March gives 2; SimpleDate receives it unchanged.
@@ -69,10 +74,10 @@ public final class ChartFragment extends AlarmFragment {
             // Set before the task request so TasksListener and AlarmsUpdateAction find a date.
             this.selectedDate = new SimpleDate(value3, get, value);
             //Get tasks for selected date
-            a2.e_2.b(this.selectedDate);
+            Intrinsics.checkNotNull(this.selectedDate);
             getActivityParalleus().getTasksForChart(this.selectedDate.getDayRange(), new TasksListener(this));
 
-            a2.e_2.b(this.selectedDate);
+            Intrinsics.checkNotNull(this.selectedDate);
             textTitle.setText(this.selectedDate.formatDate());
         }
         return rootView;
@@ -85,16 +90,16 @@ public final class ChartFragment extends AlarmFragment {
     /**
      * Receives the clicked block's id as a Number and opens that task.
      */
-    private final class ChartBlockClickListener extends d3.d_2 implements c3.b_2 {
+    private final class ChartBlockClickListener extends Lambda implements Function1 {
         ChartBlockClickListener() {
             super(1);
         }
 
         @Override
-        public Object f(Object o) {
+        public Object invoke(Object o) {
             final long id = ((Number) o).longValue();
             getActivityParalleus().showTaskFragment(id);
-            return u2.d_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,12 @@ import java.util.List;
 
 import app.model.Task;
 
-public final class TasksListener extends d3.d_2 implements c3.b_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class TasksListener extends Lambda implements Function1 {
   public final ChartFragment fragment;
 
   public TasksListener(ChartFragment fragment) {
@@ -14,9 +19,9 @@ public final class TasksListener extends d3.d_2 implements c3.b_2 {
   }
 
   @Override
-  public Object f(Object o) {
+  public Object invoke(Object o) {
     final List<Task> t = (List<Task>) o;
-    a2.e_2.d(t, "tasks");
+    Intrinsics.checkNotNullParameter(t, "tasks");
 
     // Alarms are fetched only when tasks exist and a date is set; otherwise AlarmsUpdateAction
     // never runs.
@@ -25,6 +30,6 @@ public final class TasksListener extends d3.d_2 implements c3.b_2 {
       fragment.getActivityParalleus().getAllAlarms(new AlarmsUpdateAction(t, fragment));
     }
 
-    return u2.d_2.a;
+    return Unit.INSTANCE;
   }
 }

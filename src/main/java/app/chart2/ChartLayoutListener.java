@@ -5,6 +5,8 @@ import android.view.ViewTreeObserver;
 import com.obvovo.paralleus.customviews.ImageButton48Center;
 import com.obvovo.paralleus.customviews.charts.ChartView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Reveals the home chart after layout, laying out and redrawing its blocks before the chart and
  * day buttons become visible.
@@ -21,7 +23,7 @@ public final class ChartLayoutListener implements ViewTreeObserver.OnGlobalLayou
         ChartView chartView = this.home.chartView;
         // Every field read here must be set by onCreateView, and a null one throws.
         if (chartView == null) {
-            a2.e_2.h("chartView");
+            Intrinsics.throwUninitializedPropertyAccessException("chartView");
             throw null;
         }
         ViewTreeObserver observer = chartView.getViewTreeObserver();
@@ -47,23 +49,23 @@ public final class ChartLayoutListener implements ViewTreeObserver.OnGlobalLayou
                             imageButton48Center2.setVisibility(0);
                             return;
                         } else {
-                            a2.e_2.h("buttonDeleteDay");
+                            Intrinsics.throwUninitializedPropertyAccessException("buttonDeleteDay");
                             throw null;
                         }
                     } else {
-                        a2.e_2.h("buttonTaskList");
+                        Intrinsics.throwUninitializedPropertyAccessException("buttonTaskList");
                         throw null;
                     }
                 } else {
-                    a2.e_2.h("chartView");
+                    Intrinsics.throwUninitializedPropertyAccessException("chartView");
                     throw null;
                 }
             } else {
-                a2.e_2.h("chartView");
+                Intrinsics.throwUninitializedPropertyAccessException("chartView");
                 throw null;
             }
         } else {
-            a2.e_2.h("chartView");
+            Intrinsics.throwUninitializedPropertyAccessException("chartView");
             throw null;
         }
     }

@@ -7,9 +7,10 @@ import app.model.ChartMini;
 import app.model.Task;
 import ui.days.MiniChartBinder;
 
-import a2.e_2;
-import functional.b_2;
-import d3.d_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,13 +19,13 @@ import java.util.List;
  * Copies alarm times onto the given tasks, hands them to the fragment's algorithm for the selected
  * day, then refreshes the mini chart and the main chart.
  */
-public final class ChartUpdateAction extends d_2 implements b_2 {
+public final class ChartUpdateAction extends Lambda implements Function1 {
 	public final List<Task> items;
-	public final ChartFragment fragment;
+	public final HomeFragment fragment;
 
 	@Override
-	public Object f(Object p1) {
-		e_2.d(p1, "alarms");
+	public Object invoke(Object p1) {
+		Intrinsics.checkNotNullParameter(p1, "alarms");
 		final List alarms = (List)p1;
 		// copy the time of every alarm onto the task it belongs to
 		final Iterator iterator = alarms.iterator();
@@ -54,7 +55,7 @@ public final class ChartUpdateAction extends d_2 implements b_2 {
 		chartMini.update(fragment.algorithm.startEvents, fragment.algorithm.endEvents, fragment.algorithm.describeRanges());
 
 		final Boolean use24HourFormat = fragment.getActivityParalleus().getSettings().use24HourFormat();
-		e_2.b(use24HourFormat);
+		Intrinsics.checkNotNull(use24HourFormat);
 		MiniChartBinder.bind$default(fragment.miniChartItemFiller, chartMini, use24HourFormat, false, true, 4);
 
 		// The mini chart is bound even for an empty day, with a count of zero. Only the chart and
@@ -65,13 +66,13 @@ public final class ChartUpdateAction extends d_2 implements b_2 {
 			fragment.buttonDeleteDay.setVisibility(View.GONE);
 		}else{
 			final Float chartScale = fragment.getActivityParalleus().getSettings().getChartScale();
-			e_2.b(chartScale);
+			Intrinsics.checkNotNull(chartScale);
 			fragment./* ChartView */chartView.setChartScale(chartScale);
-			fragment./* ChartView */chartView.setIs24HoursFormat(e_2.a(fragment.getActivityParalleus().getSettings().use24HourFormat(), Boolean.TRUE));
-			fragment./* ChartView */chartView.setShowFreeMinutes(e_2.a(fragment.getActivityParalleus().getSettings().showFreeMinutes(), Boolean.TRUE));
-			fragment./* ChartView */chartView.setShowCollisionMinutes(e_2.a(fragment.getActivityParalleus().getSettings().showCollisionMinutes(), Boolean.TRUE));
-			fragment./* ChartView */chartView.setShowGrid(e_2.a(fragment.getActivityParalleus().getSettings().showGrid(), Boolean.TRUE));
-			fragment./* ChartView */chartView.setShowText(e_2.a(fragment.getActivityParalleus().getSettings().showText(), Boolean.TRUE));
+			fragment./* ChartView */chartView.setIs24HoursFormat(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().use24HourFormat(), Boolean.TRUE));
+			fragment./* ChartView */chartView.setShowFreeMinutes(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().showFreeMinutes(), Boolean.TRUE));
+			fragment./* ChartView */chartView.setShowCollisionMinutes(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().showCollisionMinutes(), Boolean.TRUE));
+			fragment./* ChartView */chartView.setShowGrid(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().showGrid(), Boolean.TRUE));
+			fragment./* ChartView */chartView.setShowText(Intrinsics.areEqual(fragment.getActivityParalleus().getSettings().showText(), Boolean.TRUE));
 			fragment./* ChartView */chartView.setFreeMinutes(fragment.algorithm.startEvents);
 			fragment./* ChartView */chartView.setCollisionMinutes(fragment.algorithm.endEvents);
 			fragment./* ChartView */chartView.setNumberOfLines(fragment.algorithm.currentColumn);
@@ -83,10 +84,10 @@ public final class ChartUpdateAction extends d_2 implements b_2 {
 			// continue once the chart has been laid out again
 			fragment./* ChartView */chartView.getViewTreeObserver().addOnGlobalLayoutListener(new ChartLayoutListener(fragment));
 		}
-		return u2.d_2.a;
+		return Unit.INSTANCE;
 	}
 
-	public ChartUpdateAction(final List<Task> items, final ChartFragment fragment) {
+	public ChartUpdateAction(final List<Task> items, final HomeFragment fragment) {
 		super(1);
 		this.items = items;
 		this.fragment = fragment;

@@ -11,11 +11,16 @@ import java.util.List;
 
 import app.model.SimpleDate;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs with the tasks loaded for selectedDate: it hands them on through getAllAlarms, then sets
  * the header text.
  */
-public final class HeaderUpdater extends d3.d_2 implements c3.b_2 {
+public final class HeaderUpdater extends Lambda implements Function1 {
     public final HomeFragment owner;
     public final SimpleDate selectedDate;
 
@@ -26,9 +31,9 @@ public final class HeaderUpdater extends d3.d_2 implements c3.b_2 {
     }
 
     @Override
-    public Object f(Object obj) {
+    public Object invoke(Object obj) {
         List list = (List) obj;
-        a2.e_2.d(list, "tasks");
+        Intrinsics.checkNotNullParameter(list, "tasks");
         HomeFragment owner = this.owner;
         owner.getActivityParalleus().getAllAlarms(new ChartUpdateAction(list, owner));
 
@@ -43,7 +48,7 @@ public final class HeaderUpdater extends d3.d_2 implements c3.b_2 {
             if (textView != null) {
                 textView.setText(MessageFormat.format(owner.getActivityParalleus().getString(R.string.toolbar_today), text));
             } else {
-                a2.e_2.h("headerText");
+                Intrinsics.throwUninitializedPropertyAccessException("headerText");
                 throw null;
             }
         } else {
@@ -56,7 +61,7 @@ public final class HeaderUpdater extends d3.d_2 implements c3.b_2 {
                 if (textView2 != null) {
                     textView2.setText(MessageFormat.format(owner.getActivityParalleus().getString(R.string.toolbar_tomorrow), text));
                 } else {
-                    a2.e_2.h("headerText");
+                    Intrinsics.throwUninitializedPropertyAccessException("headerText");
                     throw null;
                 }
             } else {
@@ -65,11 +70,11 @@ public final class HeaderUpdater extends d3.d_2 implements c3.b_2 {
                     // Any other day shows only the formatted date.
                     textView3.setText(text);
                 } else {
-                    a2.e_2.h("headerText");
+                    Intrinsics.throwUninitializedPropertyAccessException("headerText");
                     throw null;
                 }
             }
         }
-        return u2.d_2.a;
+        return Unit.INSTANCE;
     }
 }

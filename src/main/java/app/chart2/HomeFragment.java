@@ -24,6 +24,12 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Home screen: a chart of the selected day's tasks, a mini chart, and buttons to create, list and
  * delete tasks for that day.
@@ -39,6 +45,11 @@ public final class HomeFragment extends AlarmFragment {
     public TextView headerText;
     public ImageButton48Center taskListButton;
     public TimelineBuilder homeSettings;
+    // The names ChartUpdateAction reads; they hold the same objects as the fields above.
+    public TimelineBuilder algorithm;
+    public MiniChartBinder miniChartItemFiller;
+    public ImageButton48Center buttonTaskList;
+    public ImageButton48Center buttonDeleteDay;
     public static final int homeIndex;
 
     static {
@@ -47,27 +58,29 @@ public final class HomeFragment extends AlarmFragment {
 
     @Override
     public View onCreateView(LayoutInflater inf, ViewGroup container, Bundle savedInstanceState) {
-        a2.e_2.d(inf, "inf");
+        Intrinsics.checkNotNullParameter(inf, "inf");
         View rootView = inf.inflate(R.layout.fragment_home, container, false);
         View view1 = rootView.findViewById(R.id.miniChart);
         ActivityParalleus activityParalleus = this.getActivityParalleus();
-        a2.e_2.c(view1, "miniChart");
+        Intrinsics.checkNotNullExpressionValue(view1, "miniChart");
         this.miniChart = new MiniChartBinder(activityParalleus, view1, true);
+        this.miniChartItemFiller = this.miniChart;
 
         // The value is unboxed below, so a null setting fails there.
         Boolean is24HourFormat = this.getActivityParalleus().getSettings().getIs24HourFormat();
-        a2.e_2.b(is24HourFormat);
+        Intrinsics.checkNotNull(is24HourFormat);
         this.homeSettings = new TimelineBuilder(is24HourFormat.booleanValue());
+        this.algorithm = this.homeSettings;
 
         View v1 = rootView.findViewById(R.id.chartView);
-        a2.e_2.c(v1, "rootView.findViewById(R.id.chartView)");
-        final class ChartBlockListener extends d3.d_2 implements c3.b_2 {
+        Intrinsics.checkNotNullExpressionValue(v1, "rootView.findViewById(R.id.chartView)");
+        final class ChartBlockListener extends Lambda implements Function1 {
             @Override
-            public Object f(Object o) {
+            public Object invoke(Object o) {
                 // The clicked block reports a task id.
                 long longValue = ((Number) o).longValue();
-                HomeFragment.this.getActivityParalleus().openTask(longValue);
-                return u2.d_2.a;
+                HomeFragment.this.getActivityParalleus().showTaskFragment(longValue);
+                return Unit.INSTANCE;
             }
 
             public ChartBlockListener() {
@@ -76,12 +89,12 @@ public final class HomeFragment extends AlarmFragment {
         }
         (this.chartView = (ChartView) v1).setOnBlockClickListener(new ChartBlockListener());
 
-        final class CreateTaskListener extends d3.d_2 implements c3.a_2 {
+        final class CreateTaskListener extends Lambda implements Function0 {
             @Override
-            public Object a() {
+            public Object invoke() {
                 // New tasks start on the selected day at the current time of day.
-                HomeFragment.this.getActivityParalleus().createTask(HomeFragment.this.getSelectedDate().toCalendarWithCurrentTime().getTimeInMillis());
-                return u2.d_2.a;
+                HomeFragment.this.getActivityParalleus().showNewTaskFragment(HomeFragment.this.getSelectedDate().toCalendarWithCurrentTime().getTimeInMillis());
+                return Unit.INSTANCE;
             }
 
             public CreateTaskListener() {
@@ -91,13 +104,13 @@ public final class HomeFragment extends AlarmFragment {
         ((TextButton48To36) rootView.findViewById(R.id.buttonCreateTask)).setOnClickListener(new CreateTaskListener());
 
         View v3 = rootView.findViewById(R.id.buttonTaskList);
-        a2.e_2.c(v3, "rootView.findViewById(R.id.buttonTaskList)");
-        final class TaskListListener extends d3.d_2 implements c3.a_2 {
+        Intrinsics.checkNotNullExpressionValue(v3, "rootView.findViewById(R.id.buttonTaskList)");
+        final class TaskListListener extends Lambda implements Function0 {
             @Override
-            public Object a() {
+            public Object invoke() {
                 // The task list opens at the start of the selected day.
-                HomeFragment.this.getActivityParalleus().showTaskList(HomeFragment.this.getSelectedDate().toCalendarAtStart().getTimeInMillis());
-                return u2.d_2.a;
+                HomeFragment.this.getActivityParalleus().showCalendarFragment(HomeFragment.this.getSelectedDate().toCalendarAtStart().getTimeInMillis());
+                return Unit.INSTANCE;
             }
 
             public TaskListListener() {
@@ -105,19 +118,20 @@ public final class HomeFragment extends AlarmFragment {
             }
         }
         (this.taskListButton = (ImageButton48Center) v3).setOnClickListener(new TaskListListener());
+        this.buttonTaskList = this.taskListButton;
 
         View v4 = rootView.findViewById(R.id.buttonDeleteDay);
-        a2.e_2.c(v4, "rootView.findViewById(R.id.buttonDeleteDay)");
-        final class DeleteDayListener extends d3.d_2 implements c3.a_2 {
+        Intrinsics.checkNotNullExpressionValue(v4, "rootView.findViewById(R.id.buttonDeleteDay)");
+        final class DeleteDayListener extends Lambda implements Function0 {
             @Override
-            public Object a() {
+            public Object invoke() {
                 HomeFragment home = HomeFragment.this;
                 int i = HomeFragment.homeIndex;
                 // The date is captured at click time, and the reload after deletion uses it even
                 // if the selection changes meanwhile.
                 SimpleDate date = home.getSelectedDate();
-                HomeFragment.this.getActivityParalleus().deleteDay(date.toCalendarAtStart().getTimeInMillis(), new ReloadTasksAction(HomeFragment.this, date));
-                return u2.d_2.a;
+                HomeFragment.this.getActivityParalleus().confirmDeleteDay(date.toCalendarAtStart().getTimeInMillis(), new ReloadTasksAction(HomeFragment.this, date));
+                return Unit.INSTANCE;
             }
 
             public DeleteDayListener() {
@@ -125,15 +139,16 @@ public final class HomeFragment extends AlarmFragment {
             }
         }
         (this.deleteDayButton = (ImageButton48Center) v4).setOnClickListener(new DeleteDayListener());
+        this.buttonDeleteDay = this.deleteDayButton;
 
         View v5 = rootView.findViewById(R.id.header_text);
-        a2.e_2.c(v5, "rootView.findViewById(R.id.header_text)");
+        Intrinsics.checkNotNullExpressionValue(v5, "rootView.findViewById(R.id.header_text)");
         // Assigned before the task load below, because HeaderUpdater writes to it once the tasks
         // arrive.
         this.headerText = (TextView) v5;
 
         View v6 = rootView.findViewById(R.id.imageSelectDate);
-        a2.e_2.c(v6, "imageSelectDate");
+        Intrinsics.checkNotNullExpressionValue(v6, "imageSelectDate");
         ReminderUtilsKt.setCircleRipple(v6, R.color.color_ripple, null, 2);
         v6.setOnClickListener(new MainMenuClickListener(this, 0));
         View v7 = rootView.findViewById(R.id.imageMenu);

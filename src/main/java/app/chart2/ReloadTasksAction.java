@@ -2,11 +2,15 @@ package app.chart2;
 
 import app.model.SimpleDate;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Reloads chart and header for the date given at construction, not the current selection. It is
  * used after a day is deleted.
  */
-public final class ReloadTasksAction extends d3.d_2 implements c3.a_2 {
+public final class ReloadTasksAction extends Lambda implements Function0 {
     public final SimpleDate date;
     public final HomeFragment owner;
 
@@ -17,11 +21,11 @@ public final class ReloadTasksAction extends d3.d_2 implements c3.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         HomeFragment owner = this.owner;
         SimpleDate selected = this.date;
         int i = HomeFragment.homeIndex;
         owner.getActivityParalleus().getTasksForChart(selected.getDayRange(), new HeaderUpdater(owner, selected));
-        return u2.d_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.click;
 
-import a2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -15,8 +15,8 @@ import app.model.SimpleDateTime;
 import app.model.TaskColor;
 import app.taskdetail.TaskDetailFragment;
 
-import functional.a_2;
-import functional.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener shared by several screens; {@code kind} is set by the constructor used
@@ -38,20 +38,20 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 TextButton48To36 this$0 = (TextButton48To36) owner;
-                a_2 $listener = (a_2) argument;
+                Function0 $listener = (Function0) argument;
                 int i = TextButton48To36.defaultStyle;
-                e_2.d(this$0, "this$0");
-                e_2.d($listener, "$listener");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter($listener, "$listener");
                 // The inner text view gets its own click before the external listener runs.
                 this$0.textView.performClick();
-                $listener.a();
+                $listener.invoke();
                 return;
             case 1:
                 TaskDetailFragment this$02 = (TaskDetailFragment) owner;
-                b_2 $listener2 = (b_2) argument;
+                Function1 $listener2 = (Function1) argument;
                 int i2 = TaskDetailFragment.placeholderZero;
-                e_2.d(this$02, "this$0");
-                e_2.d($listener2, "$listener");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter($listener2, "$listener");
                 // Nothing happens, and the date layout stays visible, unless applySelectedDay
                 // returns true.
                 if (this$02.applySelectedDay()) {
@@ -59,13 +59,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // A null selected date or layout never reaches the listener, because throw
                     // null follows.
                     if (selectedDateTime == null) {
-                        e_2.h("selectedDateTime");
+                        Intrinsics.throwUninitializedPropertyAccessException("selectedDateTime");
                         throw null;
                     }
-                    $listener2.f(selectedDateTime);
+                    $listener2.invoke(selectedDateTime);
                     View dateTimeLayout = this$02.dateTimeLayout;
                     if (dateTimeLayout == null) {
-                        e_2.h("dateTimeLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("dateTimeLayout");
                         throw null;
                     }
                     // 8 is View.GONE, which hides the date picker once the date has been
@@ -78,16 +78,16 @@ public final class DispatchClickListener implements View.OnClickListener {
                 TaskDetailFragment.ColorPickerAdapter this$1 = (TaskDetailFragment.ColorPickerAdapter) owner;
                 TaskDetailFragment.ColorPickerAdapter.ColorViewHolder this$2 = (TaskDetailFragment.ColorPickerAdapter.ColorViewHolder) argument;
                 int i3 = TaskDetailFragment.ColorPickerAdapter.ColorViewHolder.placeholderX;
-                e_2.d(this$1, "this$0");
-                e_2.d(this$2, "this$1");
+                Intrinsics.checkNotNullParameter(this$1, "this$0");
+                Intrinsics.checkNotNullParameter(this$2, "this$1");
                 // This is the index of the clicked color, despite the name; clicking the already
                 // selected row does nothing.
                 int previousSelectedPosition = this$1.colors.indexOf(this$2.getColor());
                 if (previousSelectedPosition != this$1.selectedPosition) {
-                    this$2.getColor().selected = true;
-                    this$1.colors.get(this$1.selectedPosition).selected = false;
-                    TaskColor taskColor = this$2.getColor().taskColor;
-                    e_2.d(taskColor, "<set-?>");
+                    this$2.getColor().isChecked = true;
+                    this$1.colors.get(this$1.selectedPosition).isChecked = false;
+                    TaskColor taskColor = this$2.getColor().color;
+                    Intrinsics.checkNotNullParameter(taskColor, "<set-?>");
                     this$1.selectedColor = taskColor;
                     // The old index must be redrawn before selectedPosition is overwritten, or
                     // that row is never refreshed.
@@ -96,7 +96,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     this$1.selectedPosition = previousSelectedPosition;
                     // The callback runs only after flags, redraws and selectedPosition agree, with
                     // the newly chosen color.
-                    this$1.onColorSelected.f(this$1.selectedColor);
+                    this$1.onColorSelected.invoke(this$1.selectedColor);
                     return;
                 }
                 return;
@@ -104,8 +104,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 LayoutInflater $inflater = (LayoutInflater) owner;
                 TasksOneDayFragment this$03 = (TasksOneDayFragment) argument;
                 int i4 = TasksOneDayFragment.NO_POSITION;
-                e_2.d($inflater, "$inflater");
-                e_2.d(this$03, "this$0");
+                Intrinsics.checkNotNullParameter($inflater, "$inflater");
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
                 // The null root with attach false leaves layout parameters to the dialog that
                 // hosts the view.
                 View dialogView = $inflater.inflate(R.layout.sort_dialog, null, false);
@@ -121,14 +121,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 TasksOneDayFragment.TasksAdapter this$04 = (TasksOneDayFragment.TasksAdapter) owner;
                 TasksOneDayFragment.TasksAdapter.TaskViewHolder this$12 = (TasksOneDayFragment.TasksAdapter.TaskViewHolder) argument;
                 int i5 = TasksOneDayFragment.TasksAdapter.TaskViewHolder.VIEW_TYPE_TASK;
-                e_2.d(this$04, "this$0");
-                e_2.d(this$12, "this$1");
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(this$12, "this$1");
                 // In multi-select mode a tap only toggles the row, and onTaskClick is skipped.
                 if (this$04.multiSelectMode) {
                     this$12.toggleSelection();
                     return;
                 } else {
-                    this$04.onTaskClick.f(this$12.getTask());
+                    this$04.onTaskClick.invoke(this$12.getTask());
                     return;
                 }
         }
@@ -140,10 +140,15 @@ public final class DispatchClickListener implements View.OnClickListener {
         argument = argument2;
     }
 
-    public DispatchClickListener(TextButton48To36 owner2, a_2 argument2) {
+    public DispatchClickListener(TextButton48To36 owner2, Function0 argument2) {
         kind = 0;
         owner = owner2;
         argument = argument2;
+    }
+
+    /** TextButton48To36 passes itself as a View. */
+    public DispatchClickListener(View owner2, Function0 argument2) {
+        this((TextButton48To36) owner2, argument2);
     }
 
     public DispatchClickListener(TaskDetailFragment.ColorPickerAdapter owner2, TaskDetailFragment.ColorPickerAdapter.ColorViewHolder argument2) {
@@ -152,7 +157,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         argument = argument2;
     }
 
-    public DispatchClickListener(TaskDetailFragment owner2, b_2 argument2) {
+    public DispatchClickListener(TaskDetailFragment owner2, Function1 argument2) {
         kind = 1;
         owner = owner2;
         argument = argument2;

@@ -1,6 +1,6 @@
 package app.click;
 
-import a2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -8,7 +8,7 @@ import com.obvovo.paralleus.customviews.ImageButton48;
 import com.obvovo.paralleus.customviews.ImageButton48Center;
 import com.obvovo.paralleus.customviews.RoundButton;
 
-import functional.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared click listener for the custom buttons; {@code kind} selects the owning view type.
@@ -19,7 +19,7 @@ public final class SwitchClickListener implements View.OnClickListener {
      * RoundButton branch.
      */
     public final int kind;
-    public final a_2 listener;
+    public final Function0 listener;
 
     /**
      * Every branch ends by calling listener.a(), so kind only changes which owning class is
@@ -29,27 +29,27 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                a_2 listener = this.listener;
+                Function0 listener = this.listener;
                 int i = ImageButton48.defaultStyle;
-                e_2.d(listener, "$listener");
-                listener.a();
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                listener.invoke();
                 return;
             case 1:
-                a_2 listener2 = this.listener;
+                Function0 listener2 = this.listener;
                 int i2 = ImageButton48Center.defaultStyle;
-                e_2.d(listener2, "$listener");
-                listener2.a();
+                Intrinsics.checkNotNullParameter(listener2, "$listener");
+                listener2.invoke();
                 return;
             default:
-                a_2 listener3 = this.listener;
+                Function0 listener3 = this.listener;
                 int i3 = RoundButton.defaultStyle;
-                e_2.d(listener3, "$listener");
-                listener3.a();
+                Intrinsics.checkNotNullParameter(listener3, "$listener");
+                listener3.invoke();
                 return;
         }
     }
 
-    public SwitchClickListener(a_2 clickListener, int i) {
+    public SwitchClickListener(Function0 clickListener, int i) {
         this.kind = i;
         this.listener = clickListener;
     }

@@ -7,7 +7,7 @@ import com.obvovo.paralleus.R;
 import app.activityactions.AlarmDialogClickListener;
 import app.taskdetail.DialogClickHandler;
 
-import a2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three buttons, chosen by kind. 0 calls dismissAll, 1 leaves multiple
@@ -28,14 +28,14 @@ public final class DialogClickListener implements View.OnClickListener  {
             case 0: {
                 TasksOneDayFragment owner = this.owner;
                 int i = TasksOneDayFragment.NO_POSITION;
-                e_2.d(owner, "this$0");
-                owner.getActivityParalleus().dismissAll();
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.getActivityParalleus().handleBackPress();
                 break;
             }
             case 1: {
                 TasksOneDayFragment owner = this.owner;
                 int i = TasksOneDayFragment.NO_POSITION;
-                e_2.d(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.exitMultipleMode();
                 break;
             }
@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener  {
             default: {
                 TasksOneDayFragment owner = this.owner;
                 int i = TasksOneDayFragment.NO_POSITION;
-                e_2.d(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 new AlertDialog.Builder(owner.getActivityParalleus())
                         .setMessage(R.string.multiple_delete_alert)
                         .setPositiveButton(R.string.yes, new DialogClickHandler(owner))

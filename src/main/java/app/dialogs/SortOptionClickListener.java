@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.model.TaskSortOrder;
 
-import a2.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind picks the sort order: 0 start ascending, 1 start descending, 2 end ascending, and any other
@@ -30,7 +30,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 TasksOneDayFragment owner = this.owner;
                 AlertDialog dialog = this.dialog;
                 int i = TasksOneDayFragment.NO_POSITION;
-                e_2.d(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.setSortType(TaskSortOrder.DATE_START_ASC);
                 dialog.dismiss();
                 break;
@@ -38,7 +38,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 owner = this.owner;
                 dialog = this.dialog;
                 i = TasksOneDayFragment.NO_POSITION;
-                e_2.d(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.setSortType(TaskSortOrder.DATE_START_DESC);
                 dialog.dismiss();
                 break;
@@ -46,7 +46,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 owner = this.owner;
                 dialog = this.dialog;
                 i = TasksOneDayFragment.NO_POSITION;
-                e_2.d(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.setSortType(TaskSortOrder.DATE_END_ASC);
                 dialog.dismiss();
                 break;
@@ -56,7 +56,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 owner = this.owner;
                 dialog = this.dialog;
                 i = TasksOneDayFragment.NO_POSITION;
-                e_2.d(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.setSortType(TaskSortOrder.DATE_END_DESC);
                 dialog.dismiss();
         }

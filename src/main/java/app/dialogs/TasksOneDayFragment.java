@@ -31,7 +31,7 @@ import app.model.DateRange;
 import app.model.SimpleDate;
 import app.model.Task;
 import app.model.TaskSortOrder;
-import app.views.ViewUtils;
+import app.reminder.ReminderUtilsKt;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -50,6 +50,7 @@ import java.util.Locale;
  * selection, and the toolbar animates between two constraint sets.
  */
 public final class TasksOneDayFragment extends AlarmFragment {
+  public static final int NO_POSITION = -1;
   public View rootView;
   public MaterialTextView textTitle;
   public MaterialTextView textSelected;
@@ -228,8 +229,8 @@ public final class TasksOneDayFragment extends AlarmFragment {
         return Unit.INSTANCE;
       }
     };
-    ActivityParalleus.runAsync(activity, new GetTasksSuspendLambda(activity, dayRange, sortType, null),
-        new ListUiCallbackLambdaAlt(activity, onSuccess), null, 4);
+    activity.runAsync(new GetTasksSuspendLambda(activity, dayRange, sortType, null),
+        new ListUiCallbackLambdaAlt(activity, onSuccess), null);
   }
 
   /**
@@ -338,6 +339,7 @@ public final class TasksOneDayFragment extends AlarmFragment {
     }
 
     public final class TaskViewHolder extends RecyclerView.ViewHolder {
+      public static final int VIEW_TYPE_TASK = 0;
       public final View itemRoot;
       public final TextView textTaskName;
       public final ColorPickerItemView colorView;
@@ -395,6 +397,20 @@ public final class TasksOneDayFragment extends AlarmFragment {
         view.setOnClickListener(new DispatchClickListener(TasksAdapter.this, this));
         view.setOnLongClickListener(new TaskLongClickListener(TasksAdapter.this, this));
       }
+    }
+  }
+
+  /**
+   * The view helpers this screen calls as ViewUtils; they are the extension functions in
+   * app.reminder.ReminderUtilsKt.
+   */
+  static final class ViewUtils {
+    static void setCircleRipple(View view, int rippleColorRes, Integer backgroundColorRes, int backgroundAlpha) {
+      ReminderUtilsKt.setCircleRipple(view, rippleColorRes, backgroundColorRes, backgroundAlpha);
+    }
+
+    static View inflateView(ViewGroup parent, int layoutResId, boolean attachToRoot) {
+      return ReminderUtilsKt.inflateView(parent, layoutResId, attachToRoot);
     }
   }
 }

@@ -135,7 +135,7 @@ public final class SettingsFragment extends AlarmFragment {
                 if (chartScale == 0f) return;
 
                 PreferencesStore preferencesStore = getActivityParalleus().getPreferencesStore();
-                Float value = chartScale;
+                Float value = chartScale == 1f ? 1.5f : chartScale; // progress 1 stands for 1.5
                 Float current = preferencesStore.chartScale;
                 // Null-safe comparison, so the preference is written only when the scale differs
                 // from the stored one.

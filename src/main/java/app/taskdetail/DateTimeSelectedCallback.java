@@ -28,12 +28,10 @@ public final class DateTimeSelectedCallback extends Lambda implements Function1 
         ActivityParalleus activityParalleus = owner.getActivityParalleus();
         DateSelectedCallback onSuccess = new DateSelectedCallback(owner, dateTime);
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
-        ActivityParalleus.launchAsync(
-                activityParalleus,
+        activityParalleus.runAsync(
                 new GenerateAlarmIdSuspendLambda(activityParalleus,null),
                 new UiThreadIntLambda(activityParalleus, onSuccess),
-                null,
-                4
+                null
         );
         return Unit.INSTANCE;
     }

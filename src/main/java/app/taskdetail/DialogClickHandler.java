@@ -46,8 +46,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Runs DeleteTaskSuspendLambda for this task id through launchAsync, then hands
                 // the result to RefreshCallback, which leaves the screen through the activity's
                 // back handling.
-                ActivityParalleus.launchAsync(
-                        activityParalleus,
+                activityParalleus.runAsync(
                         new DeleteTaskSuspendLambda(
                                 activityParalleus,
                                 taskId,
@@ -56,8 +55,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         new UiThreadUnitLambda(
                                 activityParalleus, refreshCallback
                         ),
-                        null,
-                        4
+                        null
                 );
                 return;
             }
@@ -68,7 +66,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Deletes every task selected in the adapter, then refreshes the list through
                 // RefreshTasksCallback.
                 this$0.getActivityParalleus().deleteSelectedTasks(
-                        this$0.adapter.selectedTasks, new RefreshTasksCallback(this$0)
+                        this$0.adapter.selectedIds, new RefreshTasksCallback(this$0)
                 );
             }
         }

@@ -52,7 +52,7 @@ public final class LoadAlarmCallback extends Lambda implements Function1 {
                 long time = alarm.time;
                 String text = alarm.text;
                 TaskColor color = alarm.color;
-                boolean shown = alarm.shown;
+                boolean shown = alarm.isShown;
                 Intrinsics.checkNotNullParameter(text, "text");
                 Intrinsics.checkNotNullParameter(color, "color");
                 owner.updatedAlarm = new Alarm(alarmId, taskId, time, text, color, shown);
@@ -65,7 +65,7 @@ public final class LoadAlarmCallback extends Lambda implements Function1 {
             // New task: start at the next full hour and last one hour
             Calendar cal = Calendar.getInstance();
             long now = Calendar.getInstance().getTimeInMillis();
-            Bundle arguments = owner.arguments;
+            Bundle arguments = owner.getArguments();
             // The base time is CREATION_DATE from the arguments, falling back to now when there
             // are no arguments or no such key. Example: 14:25 gives a start of 15:00 and an end of
             // 16:00.
@@ -82,7 +82,7 @@ public final class LoadAlarmCallback extends Lambda implements Function1 {
             owner.task.endDate = cal.getTimeInMillis();
             // The snapshot is taken after the default start and end are set, so it already holds
             // them.
-            owner.savedTask = Task.copy$default(owner.task, null, null, 0L, 0L, 0L, 0, false, false, 0L, 511);
+            owner.savedTask = Task.copy(owner.task, null, null, 0L, 0L, 0L, 0, false, false, 0L, 511);
         } else {
             EditText taskText = owner.taskText;
             if (taskText == null) {

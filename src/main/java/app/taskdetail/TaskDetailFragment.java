@@ -29,7 +29,7 @@ import com.obvovo.paralleus.customviews.calendar.MonthView;
 import app.activityactions.ActivityCallbackLambda;
 import app.activityactions.AlarmDialogClickListener;
 import app.activityactions.AlarmFragment;
-import activityactions.DeleteAlarmCallbackLambda;
+import app.activityactions.DaySelectedInvoker;
 import app.activityactions.DeleteAlarmCoroutine;
 import app.activityactions.GetTaskSuspendLambda;
 import app.activityactions.SaveAlarmSuspendLambda;
@@ -44,6 +44,7 @@ import app.model.SimpleDateTime;
 import app.model.Task;
 import app.model.TaskColor;
 import app.reminder.ReminderUtilsKt;
+import app.alarms.ReminderKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -107,7 +108,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       // task and savedTask start out equal, so hasChanges() is false until the user edits
       // something or a loaded task replaces both.
       task = new Task(null, null, 0L, 0L, 0L, 0, false, false, 0L, 511);
-      savedTask = Task.copy$default(task, null, null, 0L, 0L, 0L, 0, false, false, 0L, 511);
+      savedTask = Task.copy(task, null, null, 0L, 0L, 0L, 0, false, false, 0L, 511);
    }
 
    /**
@@ -152,7 +153,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       SimpleDate selectedDate = new SimpleDate(year, month, day);
       PreferencesStore.WeekStart weekStart = $this.getActivityParalleus().getSettings().getWeekStart();
       Intrinsics.checkNotNull(weekStart);
-      calendarView.setDate(selectedDate, weekStart);
+      calendarView.setup(selectedDate, weekStart);
       ImageButton48Center buttonTimePicker = $this.buttonTimePicker;
       if(buttonTimePicker == null) {
          Intrinsics.throwUninitializedPropertyAccessException("buttonTimePicker");
@@ -169,7 +170,7 @@ public final class TaskDetailFragment extends AlarmFragment {
          Intrinsics.throwUninitializedPropertyAccessException("buttonTimePicker");
          throw null;
       }
-      buttonTimePicker.setOnClickListener(new TimePickerClick($this, hour, minute));
+      buttonTimePicker.setOnClickListener(new ShowTimePickerAction($this, hour, minute));
       View okay = $this.okay;
       if(okay == null) {
          Intrinsics.throwUninitializedPropertyAccessException("okay");
@@ -240,7 +241,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       View imageDeleteTask = rootView.findViewById(R.id.imageDeleteTask);
       Intrinsics.checkNotNullExpressionValue(imageDeleteTask, "rootView.findViewById(R.id.imageDeleteTask)");
       this.imageDeleteTask = (ImageView) imageDeleteTask;
-      ReminderUtilsKt.setCircleRipple$default(this.imageDeleteTask, R.color.color_ripple, null, 2);
+      ReminderUtilsKt.setCircleRipple(this.imageDeleteTask, R.color.color_ripple, null, 2);
       // A task that has not been saved has nothing to delete, so the button stays hidden until the
       // first save succeeds.
       if(getTaskId() == -1L) {
@@ -318,7 +319,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       View removeSignal = rootView.findViewById(R.id.removeSignal);
       Intrinsics.checkNotNullExpressionValue(removeSignal, "rootView.findViewById(R.id.removeSignal)");
       this.removeSignal = removeSignal;
-      ReminderUtilsKt.setCircleRipple$default(removeSignal, R.color.color_ripple, null, 2);
+      ReminderUtilsKt.setCircleRipple(removeSignal, R.color.color_ripple, null, 2);
       removeSignal = this.removeSignal;
       if(removeSignal == null) {
          Intrinsics.throwUninitializedPropertyAccessException("removeSignal");
@@ -332,7 +333,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       }
       View imageBack = rootView.findViewById(R.id.imageBack);
       Intrinsics.checkNotNullExpressionValue(imageBack, "imageBack");
-      ReminderUtilsKt.setCircleRipple$default(imageBack, R.color.color_ripple, null, 2);
+      ReminderUtilsKt.setCircleRipple(imageBack, R.color.color_ripple, null, 2);
       imageBack.setOnClickListener(new ViewClickListener(this, 4));
       rootView = this.rootView;
       if(rootView == null) {
@@ -361,7 +362,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       View okay = dateTimeLayout.findViewById(R.id.okay);
       Intrinsics.checkNotNullExpressionValue(okay, "dateTimeLayout.findViewById(R.id.okay)");
       this.okay = okay;
-      ReminderUtilsKt.setCircleRipple$default(okay, R.color.color_ripple, null, 2);
+      ReminderUtilsKt.setCircleRipple(okay, R.color.color_ripple, null, 2);
       dateTimeLayout = this.dateTimeLayout;
       if(dateTimeLayout == null) {
          Intrinsics.throwUninitializedPropertyAccessException("dateTimeLayout");
@@ -377,7 +378,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       }
       View cancel = dateTimeLayout.findViewById(R.id.cancel);
       Intrinsics.checkNotNullExpressionValue(cancel, "cancel");
-      ReminderUtilsKt.setCircleRipple$default(cancel, R.color.color_ripple, null, 2);
+      ReminderUtilsKt.setCircleRipple(cancel, R.color.color_ripple, null, 2);
       cancel.setOnClickListener(new ViewClickListener(this, 5));
       CalendarView calendar = this.calendarView;
       if(calendar == null) {
@@ -392,7 +393,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       }
       View prevMonth = dateTimeLayout.findViewById(R.id.prevMonth);
       Intrinsics.checkNotNullExpressionValue(prevMonth, "prevMonth");
-      ReminderUtilsKt.setCircleRipple$default(prevMonth, R.color.color_ripple, null, 2);
+      ReminderUtilsKt.setCircleRipple(prevMonth, R.color.color_ripple, null, 2);
       prevMonth.setOnClickListener(new ViewClickListener(this, 6));
       dateTimeLayout = this.dateTimeLayout;
       if(dateTimeLayout == null) {
@@ -401,7 +402,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       }
       View nextMonth = dateTimeLayout.findViewById(R.id.nextMonth);
       Intrinsics.checkNotNullExpressionValue(nextMonth, "nextMonth");
-      ReminderUtilsKt.setCircleRipple$default(nextMonth, R.color.color_ripple, null, 2);
+      ReminderUtilsKt.setCircleRipple(nextMonth, R.color.color_ripple, null, 2);
       nextMonth.setOnClickListener(new ViewClickListener(this, 7));
       ImageButton48 startPicker = this.buttonDateStartPicker;
       if(startPicker == null) {
@@ -461,7 +462,7 @@ public final class TaskDetailFragment extends AlarmFragment {
          public Object invoke() {
             getActivityParalleus().hideKeyboard();
             // without a signal time the picker starts at the task's start date
-            long time = task.signalTime == -1L ? task.startDate : task.signalTime;
+            long time = initialAlarm != null ? initialAlarm.time : task.startDate;
             Date takeMoreAccurateData = new Date(time);
             TaskDetailFragment.setupDateTimePicker(TaskDetailFragment.this, takeMoreAccurateData, new DateTimeSelectedCallback(TaskDetailFragment.this));
             return Unit.INSTANCE;
@@ -486,7 +487,7 @@ public final class TaskDetailFragment extends AlarmFragment {
                TaskDetailFragment.this.task = task;
                // savedTask is a separate copy, kept as the baseline that hasChanges() compares
                // against while task is edited.
-               TaskDetailFragment.this.savedTask = Task.copy$default(task, null, null, 0L, 0L, 0L, 0, false, false, 0L, 511);
+               TaskDetailFragment.this.savedTask = Task.copy(task, null, null, 0L, 0L, 0L, 0, false, false, 0L, 511);
                // Alarms load only after the task arrives, so LoadAlarmCallback always receives the
                // loaded task, not the blank default.
                getActivityParalleus().getAllAlarms(new LoadAlarmCallback(TaskDetailFragment.this, task));
@@ -495,7 +496,7 @@ public final class TaskDetailFragment extends AlarmFragment {
          }
 
          TaskLoadCallback callback = new TaskLoadCallback();
-         ActivityParalleus.launchAsync$default(activityParalleus, new GetTaskSuspendLambda(activityParalleus, taskId, null), new UiThreadTaskLambda(activityParalleus, callback), null, 4);
+         activityParalleus.runAsync(new GetTaskSuspendLambda(activityParalleus, taskId, null), new UiThreadTaskLambda(activityParalleus, callback), null);
       }
       else {
          Task currentTask = this.task;
@@ -540,7 +541,7 @@ public final class TaskDetailFragment extends AlarmFragment {
          }
          isEnabled = false;
       }
-      button.button.setEnabled(isEnabled);
+      button.rootView.setEnabled(isEnabled);
       button = this.buttonSaveTask;
       if(button == null) {
          Intrinsics.throwUninitializedPropertyAccessException("buttonSaveTask");
@@ -567,13 +568,13 @@ public final class TaskDetailFragment extends AlarmFragment {
     * If no day is selected, the picker is hidden and false is returned. Otherwise selectedDateTime
     * becomes the chosen day plus the hour and minute from the time button, and true is returned.
     */
-   public final boolean updateSelectedDateTime() {
+   public final boolean applySelectedDay() {
       CalendarView calendarView = this.calendarView;
       if(calendarView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("calendarView");
          throw null;
       }
-      MonthView.Day selectedDay = calendarView.getSelectedDay();
+      MonthView.CalendarEvent selectedDay = calendarView.getSelectedDay();
       SimpleDate date;
       if(selectedDay == null) {
          date = null;
@@ -684,7 +685,7 @@ public final class TaskDetailFragment extends AlarmFragment {
                                     ActivityParalleus activity = getActivityParalleus();
                                     Alarm alarmToCancel = updatedAlarm;
                                     Intrinsics.checkNotNull(alarmToCancel);
-                                    ReminderUtilsKt.cancelAlarm(activity, alarmToCancel);
+                                    ReminderKt.cancelAlarm(activity, alarmToCancel.id);
                                  }
                               }
                               Alarm alarmWithTask = initialAlarm;
@@ -705,11 +706,11 @@ public final class TaskDetailFragment extends AlarmFragment {
                               ActivityParalleus activity = getActivityParalleus();
                               Alarm alarmToSave = initialAlarm;
                               Intrinsics.checkNotNull(alarmToSave);
-                              AlarmSavedCallback onSuccess = new AlarmSavedCallback(TaskDetailFragment.this);
+                              DeleteAlarmAction onSuccess = new DeleteAlarmAction(TaskDetailFragment.this);
                               Intrinsics.checkNotNullParameter(alarmToSave, "alarm");
                               Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
-                              ActivityParalleus.launchAsync$default(activity, new SaveAlarmSuspendLambda(activity, alarmToSave, null),
-                                      new UiThreadUnitCallbackLambda(activity, onSuccess), null, 4);
+                              activity.runAsync(new SaveAlarmSuspendLambda(activity, alarmToSave, null),
+                                      new UiThreadUnitCallbackLambda(activity, onSuccess), null);
                               // onTaskSaved is reached only in this branch, where the fragment
                               // holds an alarm.
                               getActivityParalleus().onTaskSaved();
@@ -719,10 +720,10 @@ public final class TaskDetailFragment extends AlarmFragment {
                               // With no alarm held, the stored alarm is deleted by this.task.id,
                               // not by the id returned from the save.
                               long id = TaskDetailFragment.this.task.id;
-                              AlarmDeletedCallback onSuccess = new AlarmDeletedCallback(TaskDetailFragment.this);
+                              RefreshAction onSuccess = new RefreshAction(TaskDetailFragment.this);
                               Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
-                              ActivityParalleus.launchAsync$default(activity, new DeleteAlarmCoroutine(activity, id, null),
-                                      new DeleteAlarmCallbackLambda(activity, onSuccess), null, 4);
+                              activity.runAsync(new DeleteAlarmCoroutine(activity, id, null),
+                                      new UiThreadUnitCallbackLambda(activity, onSuccess), null);
                            }
                            return Unit.INSTANCE;
                         }
@@ -731,8 +732,8 @@ public final class TaskDetailFragment extends AlarmFragment {
                      TaskSavedCallback onSuccess = new TaskSavedCallback();
                      Intrinsics.checkNotNullParameter(taskToSave, "task");
                      Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
-                     ActivityParalleus.launchAsync$default(activityParalleus, new SaveTaskSuspendLambda(activityParalleus, taskToSave, null),
-                             new ActivityCallbackLambda(activityParalleus, onSuccess), null, 4);
+                     activityParalleus.runAsync(new SaveTaskSuspendLambda(activityParalleus, taskToSave, null),
+                             new DaySelectedInvoker(activityParalleus, onSuccess), null);
                      return;
                   }
                   messageRes = R.string.minimum_15_minutes;
@@ -954,7 +955,7 @@ public final class TaskDetailFragment extends AlarmFragment {
             }
             index = nextIndex;
          }
-         colors.get(initialIndex).selected = true;
+         colors.get(initialIndex).isChecked = true;
          selectedColor = colors.get(initialIndex).color;
          selectedPosition = initialIndex;
       }
@@ -973,7 +974,7 @@ public final class TaskDetailFragment extends AlarmFragment {
          int visibility;
          // Holders are recycled, so the check mark has to be set both visible and hidden here.
          // Otherwise a reused holder keeps the previous item's state.
-         if(holder.getColor().selected) {
+         if(holder.getColor().isChecked) {
             checkImage = holder.checkImage;
             visibility = View.VISIBLE;
          }
@@ -987,7 +988,7 @@ public final class TaskDetailFragment extends AlarmFragment {
       @Override
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          Intrinsics.checkNotNullParameter(parent, "parent");
-         return new ColorViewHolder(ReminderUtilsKt.inflate(parent, R.layout.color_picker_item, false));
+         return new ColorViewHolder(ReminderUtilsKt.inflateView(parent, R.layout.color_picker_item, false));
       }
 
       @Override

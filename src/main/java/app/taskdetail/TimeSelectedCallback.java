@@ -20,6 +20,8 @@ public final class TimeSelectedCallback extends Lambda implements Function2 {
         // button label depends on its result.
         this.owner.selectedHour = hour;
         this.owner.selectedMinute = minute;
+        // Reopening the time dialog starts at the time just chosen.
+        this.owner.buttonTimePicker.setOnClickListener(new ShowTimePickerAction(this.owner, hour, minute));
         if (this.owner.applySelectedDay()) {
             ImageButton48Center buttonTimePicker = this.owner.buttonTimePicker;
             if (buttonTimePicker == null) {

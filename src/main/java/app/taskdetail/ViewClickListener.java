@@ -136,7 +136,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("calendarView");
                     throw null;
                 } else {
-                    calendarView.previousMonth();
+                    calendarView.goToPreviousMonth();
                     return;
                 }
             }
@@ -149,7 +149,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("calendarView");
                     throw null;
                 } else {
-                    calendarView.nextMonth();
+                    calendarView.goToNextMonth();
                 }
             }
         }

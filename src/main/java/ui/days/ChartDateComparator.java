@@ -4,6 +4,8 @@ import app.model.ChartMiniTasks;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * The raw Comparator casts both arguments, so it must only be given ChartMiniTasks. It passes a's
  * date first.
@@ -11,6 +13,6 @@ import java.util.Comparator;
 public final class ChartDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return v2.c_2.c(((ChartMiniTasks) a).getDate(), ((ChartMiniTasks) b).getDate());
+        return ComparisonsKt.compareValues(((ChartMiniTasks) a).getDate(), ((ChartMiniTasks) b).getDate());
     }
 }

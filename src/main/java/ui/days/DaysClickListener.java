@@ -7,6 +7,8 @@ import app.model.DateSortOrder;
 
 import com.obvovo.paralleus.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves both header buttons; the fragment passes 0 for back and 1 for the sort
  * toggle.
@@ -20,12 +22,12 @@ public final class DaysClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                a2.e_2.d(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 this.fragment.getActivityParalleus().handleBackPress();
                 return;
             default:
                 DateSortOrder ascending = DateSortOrder.DATE_ASC;
-                a2.e_2.d(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
                 // Ordinal 0 switches to DATE_DESC and ordinal 1 to DATE_ASC. Any other ordinal
                 // leaves the stored order unchanged.
                 DateSortOrder current = this.fragment.getActivityParalleus().getSettings().getDaysSortOrder();

@@ -34,6 +34,14 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shows one mini chart per local calendar day covered by any task, in the order stored in
  * settings.
@@ -54,11 +62,11 @@ public final class DaysFragment extends AlarmFragment {
     public final void updateCharts() {
         miniCharts.clear();
         ActivityParalleus activity = getActivityParalleus();
-        final class TasksLoadedCallback extends d3.d_2 implements c3.b_2 {
+        final class TasksLoadedCallback extends Lambda implements Function1 {
             @Override
-            public Object f(Object o) {
+            public Object invoke(Object o) {
                 List tasks = (List) o;
-                a2.e_2.d(tasks, "tasks");
+                Intrinsics.checkNotNullParameter(tasks, "tasks");
                 // 0 and 8 are View.VISIBLE and View.GONE. The diff below still runs on an empty
                 // result, so old charts are removed.
                 if (tasks.isEmpty()) {
@@ -89,7 +97,7 @@ public final class DaysFragment extends AlarmFragment {
                         for (Long dayStartValue : dayStarts) {
                             long dayStart = dayStartValue.longValue();
                             if (days.isEmpty()) {
-                                ArrayList dayTasks = v2.c_2.a(new Task[]{task});
+                                ArrayList dayTasks = CollectionsKt.arrayListOf(new Task[]{task});
                                 days.add(new ChartMiniTasks(dayStart, dayTasks));
                                 continue;
                             }
@@ -100,8 +108,10 @@ public final class DaysFragment extends AlarmFragment {
                                     continue;
                                 }
                                 if (index == days.size() - 1) {
-                                    ArrayList dayTasks = v2.c_2.a(new Task[]{task});
+                                    ArrayList dayTasks = CollectionsKt.arrayListOf(new Task[]{task});
                                     days.add(new ChartMiniTasks(dayStart, dayTasks));
+                                    // The list just grew, so iterating it further would throw.
+                                    break;
                                 }
                                 index++;
                             }
@@ -115,15 +125,15 @@ public final class DaysFragment extends AlarmFragment {
                     Comparator comparator;
                     if (ordinal != 0) {
                         if (ordinal != 1) {
-                            throw new u2.a_2(1);
+                            throw new NoWhenBranchMatchedException();
                         }
                         comparator = new ChartDateDescComparator<>();
                     } else {
                         comparator = new ChartDateComparator<>();
                     }
-                    for (Iterator iterator = v2.g_2.z(days, comparator).iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = CollectionsKt.sortedWith(days, comparator).iterator(); iterator.hasNext();) {
                         ChartMiniTasks day = (ChartMiniTasks) iterator.next();
-                        List sortedTasks = v2.g_2.z(day.getTasks(), new TaskEndComparator<>());
+                        List sortedTasks = CollectionsKt.sortedWith(day.getTasks(), new TaskEndComparator<>());
                         day.getTasks().clear();
                         day.getTasks().addAll(sortedTasks);
                         long date = day.getDate();
@@ -133,9 +143,9 @@ public final class DaysFragment extends AlarmFragment {
                         // One TimelineBuilder is shared by all days. Its results must be read
                         // right after calculate, before the next day overwrites them.
                         TimelineBuilder timeline = DaysFragment.this.algorithm;
-                        timeline.calculate(ReminderUtilsKt.toDate(calendar), dayTasks);
+                        timeline.setTasks(ReminderUtilsKt.toCalendarDate(calendar), dayTasks);
                         ChartMini chart = new ChartMini(date, dayTasks.size());
-                        chart.setStatistics(timeline.freeMinutes, timeline.collisionMinutes, timeline.describeFreeTime());
+                        chart.setStatistics(timeline.startEvents, timeline.endEvents, timeline.describeRanges());
                         DaysFragment.this.miniCharts.add(chart);
                     }
                 }
@@ -149,7 +159,7 @@ public final class DaysFragment extends AlarmFragment {
                 // The adapter's data is replaced before dispatch, so the updates describe data it
                 // already holds.
                 diffResult.dispatchUpdatesTo(currentAdapter);
-                return u2.d_2.a;
+                return Unit.INSTANCE;
             }
 
             public TasksLoadedCallback() {
@@ -157,8 +167,8 @@ public final class DaysFragment extends AlarmFragment {
             }
         }
         TasksLoadedCallback onSuccess = new TasksLoadedCallback();
-        ActivityParalleus.launch$default(activity, new GetAllTasksSuspendLambda(activity, null),
-                new ListUiCallbackLambda(activity, onSuccess), null, 4);
+        activity.runAsync(new GetAllTasksSuspendLambda(activity, null),
+                new ListUiCallbackLambda(activity, onSuccess), null);
     }
 
     /**
@@ -167,9 +177,9 @@ public final class DaysFragment extends AlarmFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a2.e_2.d(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_days, container, false);
-        a2.e_2.c(view, "inflater.inflate(R.layou\u2026t_days, container, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026t_days, container, false)");
         rootView = view;
         // The 24-hour flag is read once here, so the timeline keeps it until the view is
         // recreated. The adapter, by contrast, rereads it on every bind.
@@ -177,12 +187,12 @@ public final class DaysFragment extends AlarmFragment {
         algorithm = new TimelineBuilder(is24HourFormat.booleanValue());
         View imageBack = rootView.findViewById(R.id.imageBack);
         imageBack.setOnClickListener(new DaysClickListener(this, 0));
-        ReminderUtilsKt.setRipple$default(imageBack, R.color.color_ripple, null, 2);
-        final class CreateTaskClick extends d3.d_2 implements c3.a_2 {
+        ReminderUtilsKt.setRippleBackground(imageBack, R.color.color_ripple, null);
+        final class CreateTaskClick extends Lambda implements Function0 {
             @Override
-            public Object a() {
+            public Object invoke() {
                 DaysFragment.this.getActivityParalleus().openTaskEditor(null);
-                return u2.d_2.a;
+                return Unit.INSTANCE;
             }
 
             public CreateTaskClick() {
@@ -191,7 +201,7 @@ public final class DaysFragment extends AlarmFragment {
         }
         ((TextButton48To36) rootView.findViewById(R.id.buttonCreateTask)).setOnClickListener(new CreateTaskClick());
         View foundEmptyView = rootView.findViewById(R.id.empty_chart_view);
-        a2.e_2.c(foundEmptyView, "rootView.findViewById(R.id.empty_chart_view)");
+        Intrinsics.checkNotNullExpressionValue(foundEmptyView, "rootView.findViewById(R.id.empty_chart_view)");
         emptyView = foundEmptyView;
         ActivityParalleus activity = getActivityParalleus();
         DayActions actions = new DayActions() {
@@ -234,9 +244,9 @@ public final class DaysFragment extends AlarmFragment {
         RecyclerView chartsList = (RecyclerView) rootView.findViewById(R.id.mini_charts);
         chartsList.setAdapter(this.adapter);
         View foundImageSort = rootView.findViewById(R.id.imageSort);
-        a2.e_2.c(foundImageSort, "rootView.findViewById(R.id.imageSort)");
+        Intrinsics.checkNotNullExpressionValue(foundImageSort, "rootView.findViewById(R.id.imageSort)");
         imageSort = (ImageView) foundImageSort;
-        ReminderUtilsKt.setRipple$default(imageSort, R.color.color_ripple, null, 2);
+        ReminderUtilsKt.setRippleBackground(imageSort, R.color.color_ripple, null);
         // The initial icon follows the stored order: ordinal 0 shows the ascending icon and
         // ordinal 1 the descending one. Any other ordinal keeps the layout's icon.
         DateSortOrder sortOrder = getActivityParalleus().getSettings().getDaysSortOrder();
@@ -256,13 +266,13 @@ public final class DaysFragment extends AlarmFragment {
     /**
      * Reruns updateCharts once a deletion completes.
      */
-    public static final class ReloadCallback extends d3.d_2 implements c3.a_2 {
+    public static final class ReloadCallback extends Lambda implements Function0 {
         public final DaysFragment fragment;
 
         @Override
-        public Object a() {
+        public Object invoke() {
             fragment.updateCharts();
-            return u2.d_2.a;
+            return Unit.INSTANCE;
         }
 
         public ReloadCallback(DaysFragment fragment) {
@@ -288,15 +298,15 @@ public final class DaysFragment extends AlarmFragment {
 
         @Override
         public MiniChartHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            a2.e_2.d(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             return new MiniChartHolder(ReminderUtilsKt.inflateView(parent, R.layout.item_mini_chart, false));
         }
 
         @Override
         public void onBindViewHolder(MiniChartHolder holder, int position) {
-            a2.e_2.d(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             ChartMini miniChart = this.miniCharts.get(position);
-            a2.e_2.c(miniChart, "miniCharts[position]");
+            Intrinsics.checkNotNullExpressionValue(miniChart, "miniCharts[position]");
             // The chart is stored before binding so the click handlers report the date of the item
             // now bound. Recycled holders therefore never report a stale day.
             holder.chart = miniChart;
@@ -339,11 +349,11 @@ public final class DaysFragment extends AlarmFragment {
                 buttonDelete.setOnClickListener((new DaysFragment.MiniChartAdapter.MiniChartHolder.DeleteClick()));
             }
 
-            public final class SelectClick extends d3.d_2 implements c3.a_2 {
+            public final class SelectClick extends Lambda implements Function0 {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     listener.onSelect(getChart().getDate());
-                    return u2.d_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public SelectClick() {
@@ -351,11 +361,11 @@ public final class DaysFragment extends AlarmFragment {
                 }
             }
 
-            public final class ShowListClick extends d3.d_2 implements c3.a_2 {
+            public final class ShowListClick extends Lambda implements Function0 {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     listener.onShowList(getChart().getDate());
-                    return u2.d_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public ShowListClick() {
@@ -363,11 +373,11 @@ public final class DaysFragment extends AlarmFragment {
                 }
             }
 
-            public final class ShowChartClick extends d3.d_2 implements c3.a_2 {
+            public final class ShowChartClick extends Lambda implements Function0 {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     listener.onShowChart(getChart().getDate());
-                    return u2.d_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public ShowChartClick() {
@@ -375,11 +385,11 @@ public final class DaysFragment extends AlarmFragment {
                 }
             }
 
-            public final class DeleteClick extends d3.d_2 implements c3.a_2 {
+            public final class DeleteClick extends Lambda implements Function0 {
                 @Override
-                public Object a() {
+                public Object invoke() {
                     listener.onDelete(getChart().getDate());
-                    return u2.d_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public DeleteClick() {

@@ -19,6 +19,11 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Fills one mini chart item. The constructor's compact hides the control layout for good, while
  * bind's compactMode hides only the free-time rows.
@@ -63,9 +68,9 @@ public final class MiniChartBinder {
         } else {
             String description = chart.getFreeTimeDescription();
             String hours = this.context.getString(R.string.days_free_hours);
-            a2.e_2.c(hours, "context.getString(R.string.days_free_hours)");
-            description = j3.d_2.B(description, "#", hours, false, 4);
-            String commentDescription = j3.d_2.B(description, "%", this.context.getString(R.string.days_free_minutes), false, 4);
+            Intrinsics.checkNotNullExpressionValue(hours, "context.getString(R.string.days_free_hours)");
+            description = StringsKt.replace(description, "#", hours, false);
+            String commentDescription = StringsKt.replace(description, "%", this.context.getString(R.string.days_free_minutes), false);
             SpannableStringBuilder spanDescription = new SpannableStringBuilder(commentDescription);
             int level = 0;
             // The reluctant match pairs each "(" with the nearest following ")". Nested brackets
@@ -83,7 +88,7 @@ public final class MiniChartBinder {
                 int endPosition = position - level * 2;
                 int endIndex = endPosition - 1;
                 int startPositionContent = startPosition + 1;
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(z.a_2.a(this.context, R.color.color_gray_600));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(this.context, R.color.color_gray_600));
                 // The size is 14 in dip units because the second argument is true.
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(14, true);
                 // Spans cover only the inner text, and SpannableStringBuilder shifts them as the

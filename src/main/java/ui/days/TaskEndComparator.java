@@ -4,6 +4,8 @@ import app.model.Task;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Compares Task.endDate values. Both arguments are cast to Task, so mixed lists fail with a
  * ClassCastException.
@@ -11,6 +13,6 @@ import java.util.Comparator;
 public final class TaskEndComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        return v2.c_2.c(((Task) a).endDate, ((Task) b).endDate);
+        return ComparisonsKt.compareValues(((Task) a).endDate, ((Task) b).endDate);
     }
 }

@@ -278,6 +278,12 @@ class ActivityParalleus : BaseActivity() {
         }
     }
 
+    // The names DaysFragment calls these by.
+    fun openTaskEditor(creationDate: Long?) = showNewTaskFragment(creationDate)
+    fun showSelectedDay() = showHomeFragment()
+    fun deleteTasksOfDay(day: Long, onCompleteCallback: () -> Unit) = confirmDeleteDay(day, onCompleteCallback)
+    fun showTasksOfDay(day: Long) = showCalendarFragment(day)
+
     companion object {
         const val defaultId = 0
     }

@@ -11,7 +11,7 @@ import app.model.TaskColor;
 
 import app.reminder.ReminderUtilsKt;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Flat rounded-rectangle swatch. It redraws only once both its size and a color have been set,
@@ -64,7 +64,7 @@ public final class ColorPickerItemView extends View {
     public final void setColor(int colorRes) {
       Paint paint = this.paint;
       Context context = this.getContext();
-      paint.setColor(ColorResolver.resolveColor(context, colorRes));
+      paint.setColor(ContextCompat.getColor(context, colorRes));
       this.colorSet = true;
       // If no size has been set yet, onSizeChanged triggers the first redraw instead.
       if (this.sizeSet) {
@@ -78,7 +78,7 @@ public final class ColorPickerItemView extends View {
      */
     public final void setColor(TaskColor color) {
       Paint paint = this.paint;
-      TaskColor.Companion companion = TaskColor.Companion;
+      TaskColor.ColorResolver companion = TaskColor.resolver;
       Context context = this.getContext();
       paint.setColor(companion.colorResource(context, color));
       this.colorSet = true;

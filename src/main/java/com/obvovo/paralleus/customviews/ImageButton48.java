@@ -18,9 +18,9 @@ import app.reminder.ReminderUtilsKt;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvovo.paralleus.R;
 
-import functional.ClickListener;
+import kotlin.jvm.functions.Function0;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Compound button inflated from image_button_48. Clicks and ripple live on the inner rootView, not
@@ -29,6 +29,8 @@ import common.Unit;
 public final class ImageButton48 extends ConstraintLayout {
     
     public static final int $stable;
+    /** The name the click listeners read; same value as $stable. */
+    public static final int defaultStyle = 0;
     public final View rootView;
     public final MaterialTextView textView;
     
@@ -71,7 +73,7 @@ public final class ImageButton48 extends ConstraintLayout {
     /**
      * Binds the listener to rootView, leaving this layout's own click listener untouched.
      */
-    public final void setOnClickListener(ClickListener<Unit> listener) {
+    public final void setOnClickListener(Function0<Unit> listener) {
       this.rootView.setOnClickListener((OnClickListener)(new SwitchClickListener(listener, 0)));
     }
     

@@ -18,9 +18,9 @@ import app.reminder.ReminderUtilsKt;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvovo.paralleus.R;
 
-import functional.ClickListener;
+import kotlin.jvm.functions.Function0;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Built like ImageButton48 but inflates image_button_48_center. It reads AlarmThemeAttrs.textAttrs
@@ -29,6 +29,8 @@ import common.Unit;
 public final class ImageButton48Center extends ConstraintLayout {
     
     public static final int $stable;
+    /** The name the click listeners read; same value as $stable. */
+    public static final int defaultStyle = 0;
     public final View rootView;
     public final MaterialTextView textView;
     
@@ -62,7 +64,7 @@ public final class ImageButton48Center extends ConstraintLayout {
        styledAttrs.recycle();
    }
     
-    public final void setOnClickListener(ClickListener<Unit> listener) {
+    public final void setOnClickListener(Function0<Unit> listener) {
       // Clicks are taken by rootView, which also carries the ripple.
       this.rootView.setOnClickListener((OnClickListener)(new SwitchClickListener(listener, 1)));
    }

@@ -16,9 +16,9 @@ import app.reminder.ReminderUtilsKt;
 
 import com.obvovo.paralleus.R;
 
-import functional.ClickListener;
+import kotlin.jvm.functions.Function0;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Inflates round_button. Clicks go to the ripple_view child, not to this layout.
@@ -26,6 +26,8 @@ import common.Unit;
 public final class RoundButton extends RelativeLayout {
     
     public static final int $stable;
+    /** The name the click listeners read; same value as $stable. */
+    public static final int defaultStyle = 0;
     public final View rippleView;
     
     static {
@@ -49,7 +51,7 @@ public final class RoundButton extends RelativeLayout {
        styledAttrs.recycle();
    }
     
-    public final void setOnClickListener(ClickListener<Unit> listener) {
+    public final void setOnClickListener(Function0<Unit> listener) {
       this.rippleView.setOnClickListener((OnClickListener)(new SwitchClickListener(listener, 2)));
    }
 }

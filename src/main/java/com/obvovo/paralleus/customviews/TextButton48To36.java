@@ -17,9 +17,9 @@ import app.reminder.ReminderUtilsKt;
 import com.google.android.material.textview.MaterialTextView;
 import com.obvovo.paralleus.R;
 
-import functional.ClickListener;
+import kotlin.jvm.functions.Function0;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Text-only button inflated from text_button_48_to_36. Its ripple sits on textView while clicks go
@@ -28,6 +28,8 @@ import common.Unit;
 public final class TextButton48To36 extends ConstraintLayout {
     
     public static final int $stable;
+    /** The name the click listeners read; same value as $stable. */
+    public static final int defaultStyle = 0;
     public final View rootView;
     public final MaterialTextView textView;
     
@@ -61,7 +63,7 @@ public final class TextButton48To36 extends ConstraintLayout {
       ReminderUtilsKt.setRippleBackground((View)textView, R.color.color_ripple, bgColor);
    }
     
-    public final void setOnClickListener(ClickListener<Unit> listener) {
+    public final void setOnClickListener(Function0<Unit> listener) {
       // The listener attaches to rootView, while the wrapper is handed this outer view.
       this.rootView.setOnClickListener((OnClickListener)(new DispatchClickListener((View)this, listener)));
    }

@@ -27,7 +27,9 @@ import app.reminder.ReminderUtilsKt;
 import com.obvovo.paralleus.PreferencesStore.WeekStart;
 import com.obvovo.paralleus.R;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -196,7 +198,7 @@ public final class CalendarView extends ConstraintLayout {
                     monthWeekStartOffset = 1;
                     break;
                 default:
-                    throw new u2.a_2(1);
+                    throw new NoWhenBranchMatchedException();
             }
 
             // Number of leading cells from the previous month. With a Monday start, a month
@@ -248,7 +250,7 @@ public final class CalendarView extends ConstraintLayout {
 
         // Requires at least three pages so that index 2 exists.
         if (pagerAdapter.getItemCount() > maxPageIndex) {
-            pager.c(maxPageIndex, scroll);
+            pager.setCurrentItem(maxPageIndex, scroll);
         }
 
         Function1<? super List<MonthItem>, Unit> listener = onLoadNextFiveListener;
@@ -328,6 +330,23 @@ public final class CalendarView extends ConstraintLayout {
 
     public final void goToPreviousMonth() {
         pager.setCurrentItem(pager.getCurrentItem()-1);
+    }
+
+    /** The names the calendar screen's buttons call. */
+    public final void showNextMonth() {
+        goToNextMonth();
+    }
+
+    public final void showPreviousMonth() {
+        goToPreviousMonth();
+    }
+
+    public final void reset(boolean scroll) {
+        updateMonths(scroll);
+    }
+
+    public final void refresh() {
+        notifyMonthChanged();
     }
 
     /**
@@ -420,7 +439,7 @@ public final class CalendarView extends ConstraintLayout {
                     String sunday = this.context.getString(R.string.sunday);
                     String[] names = new String[]{monday, tuesday, wednesday, thursday, friday, saturday, sunday};
                     holder.monthView.daysOfWeek.clear();
-                    holder.monthView.daysOfWeek.addAll(v2.c_2.a(names));
+                    holder.monthView.daysOfWeek.addAll(CollectionsKt.arrayListOf(names));
                     break;
                 }
                 case 1: {
@@ -433,7 +452,7 @@ public final class CalendarView extends ConstraintLayout {
                     String saturday = this.context.getString(R.string.saturday);
                     String[] names = new String[]{sunday, monday, tuesday, wednesday, thursday, friday, saturday};
                     holder.monthView.daysOfWeek.clear();
-                    holder.monthView.daysOfWeek.addAll(v2.c_2.a(names));
+                    holder.monthView.daysOfWeek.addAll(CollectionsKt.arrayListOf(names));
                     break;
                 }
                 default:

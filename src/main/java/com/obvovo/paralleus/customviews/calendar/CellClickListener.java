@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class CellClickListener extends Lambda implements Function1<MonthView.CalendarEvent, Unit> {
+public final class CellClickListener extends Lambda<Unit> implements Function1<MonthView.CalendarEvent, Unit> {
     @Override
     public Unit invoke(MonthView.CalendarEvent event) {
         Function1<? super MonthView.CalendarEvent, Unit> listener = adapter.dateSelectedListener;

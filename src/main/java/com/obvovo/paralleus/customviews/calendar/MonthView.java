@@ -50,6 +50,8 @@ public final class MonthView extends View {
     public final Paint weekdayPaint;
     public final float weekdayHeight;
     public ArrayList<String> weekdayNames;
+    /** The same list as weekdayNames, under the name CalendarView fills it by. */
+    public ArrayList<String> daysOfWeek;
     public final int backgroundColor;
     public final int weekendColor;
     public final int selectedColor;
@@ -68,6 +70,8 @@ public final class MonthView extends View {
     public final int outOfMonthEventColor;
     public final ArrayList<CalendarDay> days;
     public final ArrayList<CalendarEvent> events;
+    /** The same list as events, under the name CalendarView fills it by. */
+    public final ArrayList<CalendarEvent> dayEvents;
     public Cell selectingCell;
     public float downX;
     public float downY;
@@ -446,6 +450,7 @@ public final class MonthView extends View {
         this.weekdayHeight = ReminderUtilsKt.dpToPx(context, 40);
         // Headers run Monday first and are drawn in this order, one per column.
         this.weekdayNames = CollectionsKt.arrayListOf("MON", "TUE", "WED", "THU", "FRI", "SAT", "SUN");
+        this.daysOfWeek = this.weekdayNames;
         this.backgroundColor = ContextCompat.getColor(context, R.color.colorDark);
         this.weekendColor = ContextCompat.getColor(context, R.color.color_calendar_weekend);
         this.selectedColor = ContextCompat.getColor(context, R.color.color_calendar_selected_day);
@@ -465,6 +470,7 @@ public final class MonthView extends View {
         this.outOfMonthEventColor = ContextCompat.getColor(context, R.color.color_calendar_out_events);
         this.days = new ArrayList<>();
         this.events = new ArrayList<>();
+        this.dayEvents = this.events;
         this.cellPaint.setAntiAlias(true);
         this.cellPaint.setStyle(Paint.Style.FILL);
         this.weekdayPaint.setAntiAlias(true);
