@@ -12,9 +12,16 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+
+import app.db.TaskEntity;
 
 /**
  * Starts the app the way its launcher does, under Robolectric, and drives its real views. A test
@@ -58,6 +65,40 @@ public final class AppRunner {
             settle();
         }
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    public App app() {
+        return (App) activity.getApplication();
+    }
+
+    /** Room refuses the main thread, which is the test's thread: database work runs on another. */
+    public static <T> T onIo(Callable<T> work) {
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        try {
+            return io.submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            io.shutdown();
+        }
+    }
+
+    /** Stores a task as the editor would (colour as TaskColor ordinal) and returns its id. */
+    public long addTask(String text, int color, long start, long end) {
+        return onIo(() -> app().database.taskDao().insert(new TaskEntity(text, color, start, end, 0, false, false, 0L)));
+    }
+
+    public List<TaskEntity> tasks() {
+        return onIo(() -> app().database.taskDao().getDone());
+    }
+
+    public Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    public void back() {
+        activity.onBackPressed();
+        settle();
     }
 
     public View root() {
