@@ -70,10 +70,13 @@ public final class CalendarEventsKt {
 
                         final long startDate = task.startDate;
                         final long endDate = task.endDate;
+                        // A task ending exactly at midnight does not reach the day starting then
+                        // (as on Home and Days): no badge there.
+                        if (endDate == startOfDay) continue;
 
                         // The four cases together cover every ordering of the bounds. The test is
                         // therefore the same as startDate <= endOfDay && endDate >= startOfDay, an
-                        // inclusive overlap. A task ending exactly at startOfDay still counts for
+                        // inclusive overlap; the check above keeps a task ending at startOfDay out of
                         // that day.
                         if ((startDate >= startOfDay && endDate >= endOfDay &&
                                 startDate <= endOfDay && endDate >= startOfDay)

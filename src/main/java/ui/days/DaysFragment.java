@@ -422,8 +422,14 @@ public final class DaysFragment extends AlarmFragment {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            // Contents always compare equal, so a chart whose date stays in the list is moved but
-            // not rebound.
+            // A chart whose task count or free or overlapping minutes changed is rebound; the
+            // others are only moved.
+            ChartMini oldChart = this.oldList.get(oldItemPosition);
+            ChartMini newChart = this.newList.get(newItemPosition);
+            if (oldChart.getTasksSize() != newChart.getTasksSize() || !oldChart.getFreeMinutes().equals(newChart.getFreeMinutes())
+                    || !oldChart.getCollisionMinutes().equals(newChart.getCollisionMinutes())) {
+                return false;
+            }
             return true;
         }
 
