@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Same counting as the other fab listener, but clears S; w still sees S set when it runs.
+ * Same counting as the other fab listener, but clears menuAnimator; dispatchAnimationEnd still
+ * sees it set when it runs.
  */
 public class BottomAppBarFabAnimListener extends AnimatorListenerAdapter {
   public final BottomAppBar bottomAppBar;

@@ -6,7 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Each start raises W once; each end runs w before clearing R, so w still sees R set.
+ * Each start raises animatingModeChangeCounter once; each end runs dispatchAnimationEnd before
+ * clearing modeAnimator, so dispatchAnimationEnd still sees it set.
  */
 public class BottomAppBarFabListener extends AnimatorListenerAdapter {
   public final BottomAppBar bottomAppBar;

@@ -36,7 +36,8 @@ public class BottomAppBarMenuListener extends AnimatorListenerAdapter {
       final int pendingMenu = (Integer) BottomAppBarPrivate.get(bottomAppBar, "pendingMenuResId");
       boolean menuReplaced = pendingMenu != 0;
 
-      // a0 is reset before n runs, so the pending value is used only once; a zero a0 leaves the
+      // pendingMenuResId is reset before inflateMenu runs, so the pending value is used only once;
+      // a zero value leaves the
       // menu untouched.
       if (pendingMenu != 0) {
         BottomAppBarPrivate.set(bottomAppBar, "pendingMenuResId", 0);

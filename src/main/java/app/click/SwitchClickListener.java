@@ -22,7 +22,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final Function0 listener;
 
     /**
-     * Every branch ends by calling listener.a(), so kind only changes which owning class is
+     * Every branch ends by calling listener.invoke(), so kind only changes which owning class is
      * referenced.
      */
     @Override // android.view.View.OnClickListener

@@ -8,7 +8,7 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Binds one fixed state at construction; every action on the sheet passes that state to
- * behavior.C.
+ * behavior.setState.
  */
 public class BottomSheetActionListener implements AccessibilityViewCommand {
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.core.widgets.HelperWidget;
 
 /**
- * Keeps itself on one side of the first r0 widgets in q0. barrierSide picks the side and margin
+ * Keeps itself on one side of the first mWidgetsCount widgets in mWidgets. barrierSide picks the side and margin
  * adds a fixed offset.
  */
 public class Barrier extends HelperWidget {
@@ -27,7 +27,7 @@ public class Barrier extends HelperWidget {
     }
 
     /**
-     * A position from resolve() is used once and then cleared. Otherwise one row and one d() term
+     * A position from resolve() is used once and then cleared. Otherwise one row and one addEquality term
      * are added for each counted widget.
      */
     @Override
@@ -73,8 +73,8 @@ public class Barrier extends HelperWidget {
             } else {
                 boolean hasMatchConstraintWidgets = false;
 
-                // Stops at the first counted widget that has m() == 3 (sides 0, 1) or q() == 3
-                // (sides 2, 3) with both opposite f set. Such a widget keeps strength at 4.
+                // Stops at the first counted widget that has a MATCH_CONSTRAINT dimension (sides 0,
+                // 1: horizontal; sides 2, 3: vertical) with both opposite mTarget set. Such a widget keeps strength at 4.
                 for(int i = 0; i < this.mWidgetsCount; ++i) {
                     ConstraintWidget widget = this.mWidgets[i];
                     if ((this.allowsGoneWidgets || widget.allowedInBarrier())
@@ -109,8 +109,8 @@ public class Barrier extends HelperWidget {
                     }
                 }
 
-                // Strength is 5 only when no such widget was found and I/K (sides 0, 1) or J/L
-                // (sides 2, 3) report e(). Otherwise it is 4.
+                // Strength is 5 only when no such widget was found and mLeft/mRight (sides 0, 1) or
+                // mTop/mBottom (sides 2, 3) report hasCenteredDependents(). Otherwise it is 4.
                 int strength = applyEquality ? 5 : 4;
 
                 for(int i = 0; i < this.mWidgetsCount; ++i) {
@@ -126,8 +126,8 @@ public class Barrier extends HelperWidget {
                             widgetMargin = 0;
                         }
 
-                        // Sides 1 and 3 pass margin plus the widget gap to row.e. Sides 0 and 2
-                        // pass margin minus the gap to row.f. slack.h is zeroed before the row is
+                        // Sides 1 and 3 pass margin plus the widget gap to createRowGreaterThan. Sides 0
+                        // and 2 pass margin minus the gap to createRowLowerThan. slack.strength is zeroed before the row is
                         // added.
                         if (this.barrierSide != 0 && this.barrierSide != 2) {
                             ArrayRow row = system.createRow();
@@ -148,7 +148,7 @@ public class Barrier extends HelperWidget {
                 }
 
                 // Weight 8 ties the barrier's opposite member to its side. Weights 4 and 0 then
-                // tie it to the matching members of U.
+                // tie it to the matching members of mParent.
                 switch (this.barrierSide) {
                     case 0:
                         system.addEquality(this.mRight.getSolverVariable(), this.mLeft.getSolverVariable(), 0, 8);
@@ -194,7 +194,7 @@ public class Barrier extends HelperWidget {
     }
 
     /**
-     * Both axes report the same flag, which resolve() sets and d() clears.
+     * Both axes report the same flag, which resolve() sets and addToSolver() clears.
      */
     @Override
     public boolean isResolvedHorizontally() {
@@ -207,8 +207,9 @@ public class Barrier extends HelperWidget {
     }
 
     /**
-     * Fixes the position once every counted widget reports A() (sides 0, 1) or B() (sides 2, 3). A
-     * widget counts if allowsGoneWidgets is true or its e() is true. Returns false when r0 is 0.
+     * Fixes the position once every counted widget reports isResolvedHorizontally() (sides 0, 1) or
+     * isResolvedVertically() (sides 2, 3). A widget counts if allowsGoneWidgets is true or its
+     * allowedInBarrier() is true. Returns false when mWidgetsCount is 0.
      */
     public boolean resolve() {
         boolean allResolved = true;
