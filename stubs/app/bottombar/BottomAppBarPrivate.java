@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * The listeners in this package are copies of BottomAppBar's own inner listeners. The members
+ * Stand-in access to BottomAppBar's internals. The listeners in this package are copies of BottomAppBar's own inner listeners. The members
  * they touch (animatingModeChangeCounter, modeAnimator, menuAnimator, pendingMenuResId,
  * dispatchAnimationEnd, getActionMenuViewTranslationX) are private or protected in the library
  * with no public equivalent, so they are reached here by reflection under the library's names.

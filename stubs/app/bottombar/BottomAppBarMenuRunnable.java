@@ -5,7 +5,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * The Runnable of BottomAppBar.translateActionMenuView: moves the menu view to the translation
+ * Stand-in for the Runnable of Material's BottomAppBar.translateActionMenuView (not public): moves the menu view to the translation
  * that BottomAppBar computes for the FAB alignment mode and attachment.
  */
 public class BottomAppBarMenuRunnable implements Runnable {
