@@ -56,14 +56,14 @@ public final class ChartUpdateAction extends Lambda implements Function1 {
 
 		final Boolean use24HourFormat = fragment.getActivityParalleus().getSettings().use24HourFormat();
 		Intrinsics.checkNotNull(use24HourFormat);
-		MiniChartBinder.bind$default(fragment.miniChartItemFiller, chartMini, use24HourFormat, false, true, 4);
+		MiniChartBinder.bind$default(fragment.miniChart, chartMini, use24HourFormat, false, true, 4);
 
 		// The mini chart is bound even for an empty day, with a count of zero. Only the chart and
 		// its two buttons are hidden, and no layout listener is added.
 		if(items.isEmpty()){
 			fragment.chartView.setVisibility(View.GONE);
-			fragment.buttonTaskList.setVisibility(View.GONE);
-			fragment.buttonDeleteDay.setVisibility(View.GONE);
+			fragment.taskListButton.setVisibility(View.GONE);
+			fragment.deleteDayButton.setVisibility(View.GONE);
 		}else{
 			final Float chartScale = fragment.getActivityParalleus().getSettings().getChartScale();
 			Intrinsics.checkNotNull(chartScale);

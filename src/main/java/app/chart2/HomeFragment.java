@@ -44,12 +44,7 @@ public final class HomeFragment extends AlarmFragment {
     public MiniChartBinder miniChart;
     public TextView headerText;
     public ImageButton48Center taskListButton;
-    public TimelineBuilder homeSettings;
-    // The names ChartUpdateAction reads; they hold the same objects as the fields above.
     public TimelineBuilder algorithm;
-    public MiniChartBinder miniChartItemFiller;
-    public ImageButton48Center buttonTaskList;
-    public ImageButton48Center buttonDeleteDay;
     public static final int homeIndex;
 
     static {
@@ -64,13 +59,11 @@ public final class HomeFragment extends AlarmFragment {
         ActivityParalleus activityParalleus = this.getActivityParalleus();
         Intrinsics.checkNotNullExpressionValue(view1, "miniChart");
         this.miniChart = new MiniChartBinder(activityParalleus, view1, true);
-        this.miniChartItemFiller = this.miniChart;
 
         // The value is unboxed below, so a null setting fails there.
         Boolean is24HourFormat = this.getActivityParalleus().getSettings().getIs24HourFormat();
         Intrinsics.checkNotNull(is24HourFormat);
-        this.homeSettings = new TimelineBuilder(is24HourFormat.booleanValue());
-        this.algorithm = this.homeSettings;
+        this.algorithm = new TimelineBuilder(is24HourFormat.booleanValue());
 
         View v1 = rootView.findViewById(R.id.chartView);
         Intrinsics.checkNotNullExpressionValue(v1, "rootView.findViewById(R.id.chartView)");
@@ -118,7 +111,6 @@ public final class HomeFragment extends AlarmFragment {
             }
         }
         (this.taskListButton = (ImageButton48Center) v3).setOnClickListener(new TaskListListener());
-        this.buttonTaskList = this.taskListButton;
 
         View v4 = rootView.findViewById(R.id.buttonDeleteDay);
         Intrinsics.checkNotNullExpressionValue(v4, "rootView.findViewById(R.id.buttonDeleteDay)");
@@ -139,7 +131,6 @@ public final class HomeFragment extends AlarmFragment {
             }
         }
         (this.deleteDayButton = (ImageButton48Center) v4).setOnClickListener(new DeleteDayListener());
-        this.buttonDeleteDay = this.deleteDayButton;
 
         View v5 = rootView.findViewById(R.id.header_text);
         Intrinsics.checkNotNullExpressionValue(v5, "rootView.findViewById(R.id.header_text)");
