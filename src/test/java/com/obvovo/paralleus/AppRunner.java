@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import androidx.fragment.app.Fragment;
@@ -93,9 +95,20 @@ public final class AppRunner {
         }
     }
 
-    /** Stores a task as the editor would (colour as TaskColor ordinal) and returns its id. */
-    public long addTask(String text, int color, long start, long end) {
-        return onIo(() -> app().database.taskDao().insert(new TaskEntity(text, color, start, end, 0, false, false, 0L)));
+    /**
+     * Stores a task as the editor would (colour as TaskColor ordinal) and returns its id; also
+     * before start(), since Robolectric has already run App.onCreate.
+     */
+    public static long addTask(String text, int color, long start, long end) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        return onIo(() -> app.database.taskDao().insert(new TaskEntity(text, color, start, end, 0, false, false, 0L)));
+    }
+
+    /** Home's menu icon, then the bottom sheet's entry. */
+    public void openFromMenu(int entry) {
+        click(R.id.imageMenu);
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        settle();
     }
 
     public List<TaskEntity> tasks() {

@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -171,16 +169,13 @@ public class CalendarTest {
     }
 
     private static void openCalendar(AppRunner app) {
-        app.click(R.id.imageMenu);
-        ShadowDialog.getLatestDialog().findViewById(R.id.viewCalendar).performClick();
-        app.settle();
+        app.openFromMenu(R.id.viewCalendar);
         assertTrue(app.screen() instanceof CalendarFragment);
     }
 
     /** Stores a task before the start (Robolectric has already run App.onCreate). */
     private static void task(String text, long start, long end) {
-        App app = (App) RuntimeEnvironment.getApplication();
-        AppRunner.onIo(() -> app.database.taskDao().insert(new TaskEntity(text, 0, start, end, 0, false, false, 0L)));
+        AppRunner.addTask(text, 0, start, end);
     }
 
     private static SimpleDate inThisMonth(int dayOfMonth) {

@@ -34,9 +34,9 @@ public class DatabaseTest {
         AlarmDao alarms = app.app().database.alarmDao();
         DateRange day = new SimpleDate(2026, 0, 10).getDayRange();
         long hour = 3_600_000L;
-        long id = app.addTask("Plan", TaskColor.TEAL.ordinal(), day.start + 9 * hour, day.start + 10 * hour);
-        app.addTask("Before", 0, day.start - 2 * hour, day.start);
-        app.addTask("Night", 0, day.end - hour, day.end + 2 * hour);
+        long id = AppRunner.addTask("Plan", TaskColor.TEAL.ordinal(), day.start + 9 * hour, day.start + 10 * hour);
+        AppRunner.addTask("Before", 0, day.start - 2 * hour, day.start);
+        AppRunner.addTask("Night", 0, day.end - hour, day.end + 2 * hour);
         AppRunner.onIo(() -> {
             List<TaskEntity> inDay = tasks.getTasksBetween(day.start, day.end);
             // A task that ends exactly at the day's first millisecond is not in that day.

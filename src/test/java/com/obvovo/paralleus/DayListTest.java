@@ -216,8 +216,7 @@ public class DayListTest {
 
     /** Stores a task before the start (Robolectric has already run App.onCreate). */
     static long task(String text, long start, long end) {
-        App app = (App) RuntimeEnvironment.getApplication();
-        return AppRunner.onIo(() -> app.database.taskDao().insert(new TaskEntity(text, 0, start, end, 0, false, false, 0L)));
+        return AppRunner.addTask(text, 0, start, end);
     }
 
     /** Stores an alarm before the start, which schedules it. */

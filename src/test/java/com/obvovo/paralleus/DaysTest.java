@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,9 +108,7 @@ public class DaysTest {
     }
 
     private static void openDays(AppRunner app) {
-        app.click(R.id.imageMenu);
-        ShadowDialog.getLatestDialog().findViewById(R.id.viewDays).performClick();
-        app.settle();
+        app.openFromMenu(R.id.viewDays);
         assertTrue(app.screen() instanceof DaysFragment);
     }
 

@@ -60,8 +60,8 @@ public class HomeAndChartTest {
         assertEquals("Tasks: 0", text(app, R.id.tasks_size));
 
         long day = at(0, 0, 0);
-        long walk = app.addTask("Walk", TaskColor.RED.ordinal(), at(0, 9, 0), at(0, 10, 0));
-        long read = app.addTask("Read", TaskColor.GREEN.ordinal(), at(0, 9, 30), at(0, 11, 0));
+        long walk = AppRunner.addTask("Walk", TaskColor.RED.ordinal(), at(0, 9, 0), at(0, 10, 0));
+        long read = AppRunner.addTask("Read", TaskColor.GREEN.ordinal(), at(0, 9, 30), at(0, 11, 0));
         app = AppRunner.start();
 
         assertEquals("Today " + new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(day), text(app, R.id.header_text));
@@ -91,7 +91,7 @@ public class HomeAndChartTest {
     public void theCalendarDialogsOkStoresThePickedDayAndHomeReloadsForIt() {
         AppRunner app = AppRunner.start();
         long tomorrow = at(1, 0, 0);
-        app.addTask("Dentist", TaskColor.BLUE.ordinal(), at(1, 8, 0), at(1, 9, 0));
+        AppRunner.addTask("Dentist", TaskColor.BLUE.ordinal(), at(1, 8, 0), at(1, 9, 0));
 
         app.click(R.id.imageSelectDate);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -123,11 +123,9 @@ public class HomeAndChartTest {
     public void theCalendarsChartActionShowsTheDaysChartAndABlockTapOpensItsTask() {
         AppRunner app = AppRunner.start();
         long day = at(0, 0, 0);
-        long first = app.addTask("Shop", TaskColor.RED.ordinal(), at(0, 14, 0), at(0, 16, 0));
-        long second = app.addTask("Call", TaskColor.TEAL.ordinal(), at(0, 15, 0), at(0, 17, 0));
-        app.click(R.id.imageMenu);
-        ShadowDialog.getLatestDialog().findViewById(R.id.viewCalendar).performClick();
-        app.settle();
+        long first = AppRunner.addTask("Shop", TaskColor.RED.ordinal(), at(0, 14, 0), at(0, 16, 0));
+        long second = AppRunner.addTask("Call", TaskColor.TEAL.ordinal(), at(0, 15, 0), at(0, 17, 0));
+        app.openFromMenu(R.id.viewCalendar);
         SimpleDate date = simpleDate(day);
         tapDay(app, app.view(R.id.calendarView), date);
         ((ImageButton48Center) app.view(R.id.buttonShowChart)).rootView.performClick();

@@ -20,14 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import app.db.TaskEntity;
 import app.settings.SettingsFragment;
 import com.obvovo.paralleus.customviews.calendar.CalendarView;
 import com.obvovo.paralleus.customviews.calendar.MonthView;
@@ -82,9 +80,7 @@ public class SettingsTest {
         assertTrue(before.texts.contains("13:00") && after.texts.contains("1:00 PM"));
         assertTrue(heightBefore + " -> " + chart.getHeight(), chart.getHeight() > heightBefore * 3 / 2);
 
-        app.click(R.id.imageMenu);
-        ShadowDialog.getLatestDialog().findViewById(R.id.viewCalendar).performClick();
-        app.settle();
+        app.openFromMenu(R.id.viewCalendar);
         CalendarView calendar = app.view(R.id.calendarView);
         RecyclerView pages = (RecyclerView) calendar.pager.getChildAt(0);
         MonthView page = ((CalendarView.DayListener.MonthViewHolder) pages.findViewHolderForAdapterPosition(calendar.pager.getCurrentItem())).monthView;
@@ -144,9 +140,7 @@ public class SettingsTest {
     }
 
     private static void openSettings(AppRunner app) {
-        app.click(R.id.imageMenu);
-        ShadowDialog.getLatestDialog().findViewById(R.id.viewSettings).performClick();
-        app.settle();
+        app.openFromMenu(R.id.viewSettings);
         assertTrue(app.screen() instanceof SettingsFragment);
     }
 
@@ -158,8 +152,7 @@ public class SettingsTest {
 
     /** Stores a task of today before the start (Robolectric has already run App.onCreate). */
     private static void task(String text, long start, long end) {
-        App app = (App) RuntimeEnvironment.getApplication();
-        AppRunner.onIo(() -> app.database.taskDao().insert(new TaskEntity(text, 0, start, end, 0, false, false, 0L)));
+        AppRunner.addTask(text, 0, start, end);
     }
 
     private static long at(int hour, int minute) {

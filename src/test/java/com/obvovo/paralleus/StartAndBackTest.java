@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,17 +63,12 @@ public class StartAndBackTest {
     @Test
     public void backReturnsToThePreviousScreenAndExitsOnlyOnASecondPressOnHome() {
         AppRunner app = AppRunner.start();
-        app.click(R.id.imageMenu);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.viewSettings).performClick();
-        app.settle();
+        app.openFromMenu(R.id.viewSettings);
         assertTrue(app.screen() instanceof SettingsFragment);
         app.click(R.id.imageBack);
         assertTrue(app.screen() instanceof HomeFragment);
 
-        app.click(R.id.imageMenu);
-        ShadowDialog.getLatestDialog().findViewById(R.id.viewDays).performClick();
-        app.settle();
+        app.openFromMenu(R.id.viewDays);
         assertTrue(app.screen() instanceof DaysFragment);
         app.back();
         assertTrue(app.screen() instanceof HomeFragment);
