@@ -66,6 +66,21 @@ public class CalendarTest {
         for (int i = 0; i < 4; i++) app.click(R.id.nextMonth);
         assertEquals(title(3), text(app, R.id.textMonth));
         waitForBadge(app, tripDay, 1);
+        // Back from the list, the editor and the chart: the grid shows the titled month, and pages one month on.
+        tap(app, tripDay);
+        press(app, R.id.buttonShowList);
+        app.back();
+        assertShows(app, 3);
+        ((TextButton48To36) app.view(R.id.buttonCreateTask)).rootView.performClick();
+        app.settle();
+        app.back();
+        assertShows(app, 3);
+        tap(app, tripDay);
+        press(app, R.id.buttonShowChart);
+        app.back();
+        assertShows(app, 3);
+        app.click(R.id.nextMonth);
+        assertShows(app, 4);
         app.click(R.id.imageResetToCurrentDay);
         assertEquals(title(0), text(app, R.id.textMonth));
         assertEquals(View.INVISIBLE, app.view(R.id.imageResetToCurrentDay).getVisibility());
@@ -201,8 +216,19 @@ public class CalendarTest {
 
     /** "December 2026": the month title as the calendar shows it. */
     private static String title(int monthOffset) {
-        String s = new SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(month(monthOffset).getTime());
+        return title(month(monthOffset));
+    }
+
+    private static String title(Calendar month) {
+        String s = new SimpleDateFormat("LLLL yyyy", Locale.getDefault()).format(month.getTime());
         return Character.toUpperCase(s.charAt(0)) + s.substring(1);
+    }
+
+    /** The title and the month of the page the grid shows are both this many months from now. */
+    private static void assertShows(AppRunner app, int monthOffset) {
+        app.waitFor(() -> page(app) != null);
+        assertEquals(title(monthOffset), text(app, R.id.textMonth));
+        assertEquals(title(monthOffset), title(page(app).currentDate.toCalendarAtStart()));
     }
 
     private static String text(AppRunner app, int id) {
