@@ -36,7 +36,6 @@ import app.model.SimpleDate;
 import app.taskdetail.TaskDetailFragment;
 import com.obvovo.paralleus.PreferencesStore.WeekStart;
 import com.obvovo.paralleus.customviews.ImageButton48Center;
-import com.obvovo.paralleus.customviews.TextButton48To36;
 import com.obvovo.paralleus.customviews.calendar.CalendarView;
 import com.obvovo.paralleus.customviews.calendar.MonthView;
 
@@ -71,8 +70,7 @@ public class CalendarTest {
         press(app, R.id.buttonShowList);
         app.back();
         assertShows(app, 3);
-        ((TextButton48To36) app.view(R.id.buttonCreateTask)).rootView.performClick();
-        app.settle();
+        EditorTest.press(app, R.id.buttonCreateTask);
         app.back();
         assertShows(app, 3);
         tap(app, tripDay);
@@ -92,8 +90,7 @@ public class CalendarTest {
         assertEquals(MessageFormat.format(app.activity.getString(R.string.days_tasks_size), 1), text(app, R.id.tasks_size));
         assertTrue(text(app, R.id.free_time), text(app, R.id.free_time).startsWith("0:00-10:00\nhours: 10, minutes: 0\n\n11:00-"));
 
-        ((TextButton48To36) app.view(R.id.buttonCreateTask)).rootView.performClick();
-        app.settle();
+        EditorTest.press(app, R.id.buttonCreateTask);
         assertTrue(app.screen() instanceof TaskDetailFragment);
         assertEquals(-1L, app.screen().getArguments().getLong("TASK_ID"));
         DateRange range = day.getDayRange();
