@@ -44,9 +44,8 @@ public fun <R, T> (suspend R.() -> T).launchCoroutine(
     onCancellation: ((Throwable) -> Unit)? = null
 ) {
     try {
-        // The cancellation handler is not passed on
         createCoroutineUnintercepted(receiver, completion).intercepted()
-            .resumeCancellableWith(Result.success(Unit), null)
+            .resumeCancellableWith(Result.success(Unit), onCancellation)
     } catch (e: Throwable) {
         // The completion gets the failure and the exception is also rethrown, so the caller sees
         // it too.

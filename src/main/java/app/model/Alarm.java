@@ -55,7 +55,7 @@ public final class Alarm {
         result = 31 * result + (int) taskIdHash;
         final long timeHash = time ^ (time >>> 32);
         result = 31 * result + (int) timeHash;
-        result = 31 * result + text.hashCode();
+        result = 31 * result + Objects.hashCode(text);
         result = 31 * result + color.hashCode();
         result = 31 * result + (isShown ? 1 : 0);
         return result;

@@ -106,8 +106,7 @@ public enum TaskColor {
                         colorRes = R.color.blueGray;
                         break;
                     case BLACK:
-                        // BLACK is drawn with the truePink color resource
-                        colorRes = R.color.truePink;
+                        colorRes = R.color.black;
                         break;
                 // Reached only by a constant without a case above, so a newly added color needs a
                 // case here or every lookup of it throws.

@@ -509,10 +509,12 @@ fun View.setRippleBackground(
 fun View.setCircleRipple(
     @ColorRes rippleColorRes: Int,
     @ColorRes backgroundColorRes: Int? = null,
-    backgroundAlpha: Int = 0,
+    backgroundAlpha: Int = 255,
 ) {
     val contentDrawable = GradientDrawable().apply { shape = GradientDrawable.OVAL }
-    backgroundColorRes?.let { contentDrawable.setColor(ContextCompat.getColor(context, it)) }
+    backgroundColorRes?.let {
+        contentDrawable.setColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(context, it), backgroundAlpha))
+    }
     val maskDrawable = GradientDrawable().apply {
         shape = GradientDrawable.OVAL
         setColor(Color.BLACK)

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -67,6 +69,10 @@ public class EditorTest {
         assertEquals(View.VISIBLE, app.view(R.id.color_picker_background).getVisibility());
         RecyclerView colours = app.view(R.id.color_picker);
         assertEquals(20, colours.getAdapter().getItemCount());
+        colours.findViewHolderForAdapterPosition(TaskColor.BLACK.ordinal()).itemView.performClick();
+        app.settle();
+        assertEquals(Color.BLACK, swatch(app));
+        app.click(R.id.color_picker_item);
         colours.findViewHolderForAdapterPosition(TaskColor.GREEN.ordinal()).itemView.performClick();
         app.settle();
         assertEquals(View.INVISIBLE, app.view(R.id.color_picker_background).getVisibility());
