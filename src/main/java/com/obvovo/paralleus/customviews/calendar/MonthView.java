@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 
-import app.listener.ChartLayoutListener;
+import app.listener.MonthLayoutListener;
 
 import app.model.SimpleDate;
 
@@ -493,6 +493,6 @@ public final class MonthView extends View {
         Calendar helper = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(helper, "getInstance()");
         this.calendarHelper = helper;
-        this.getViewTreeObserver().addOnGlobalLayoutListener(new ChartLayoutListener(this));
+        this.getViewTreeObserver().addOnGlobalLayoutListener(new MonthLayoutListener(this));
     }
 }

@@ -9,10 +9,10 @@ import com.obvovo.paralleus.customviews.calendar.MonthView;
  * On the first layout with a width, splits the MonthView into 6 rows of 7 square cells under the
  * weekday row, sets the circle radii and the height, then removes itself.
  */
-public final class ChartLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class MonthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final MonthView monthView;
 
-    public ChartLayoutListener(MonthView monthView) {
+    public MonthLayoutListener(MonthView monthView) {
         this.monthView = monthView;
     }
 
