@@ -27,7 +27,7 @@ public final class DeleteDayAction extends Lambda<Unit> implements Function0<Uni
         new AlertDialog.Builder(fragment.getActivityParalleus())
                 .setTitle(R.string.deleteAllTasksInDayAlertTitle)
                 .setMessage(R.string.deleteAllTasksInDayAlertMsg)
-                .setPositiveButton(R.string.yes, new DatePickListener(selection, fragment))
+                .setPositiveButton(R.string.yes, new DeleteDayConfirmListener(selection, fragment))
                 .setNegativeButton(R.string.no, AlarmDialogClickListener.noOpListener)
                 .show();
         return Unit.INSTANCE;

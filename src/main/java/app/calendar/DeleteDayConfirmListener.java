@@ -10,12 +10,12 @@ import java.util.Calendar;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Loads the tasks of the chart's day when the dialog button is clicked. */
-public final class DatePickListener implements DialogInterface.OnClickListener {
+public final class DeleteDayConfirmListener implements DialogInterface.OnClickListener {
     public final ChartMini chartMini;
     public final CalendarFragment fragment;
 
-    public DatePickListener(final ChartMini chartMini,
-                            final CalendarFragment fragment) {
+    public DeleteDayConfirmListener(final ChartMini chartMini,
+                                    final CalendarFragment fragment) {
         this.chartMini = chartMini;
         this.fragment = fragment;
     }
