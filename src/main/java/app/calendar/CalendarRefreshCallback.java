@@ -23,7 +23,7 @@ public final class CalendarRefreshCallback extends Lambda implements UnaryFuncti
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.checkNotNullParameter((Unit) obj, "it");
+        Intrinsics.checkNotNullParameter(obj, "it");
 
         final ActivityParalleus paralleus = this.fragment.getActivityParalleus();
         final CalendarFragment fragment = this.fragment;
