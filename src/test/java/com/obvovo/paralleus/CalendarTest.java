@@ -39,7 +39,7 @@ import com.obvovo.paralleus.customviews.ImageButton48Center;
 import com.obvovo.paralleus.customviews.calendar.CalendarView;
 import com.obvovo.paralleus.customviews.calendar.MonthView;
 
-/** J12: the Calendar screen, and the month grid and badge rules behind it. */
+/** The Calendar screen, and the month grid and badge rules behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
     @Test

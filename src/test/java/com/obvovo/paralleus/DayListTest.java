@@ -43,7 +43,7 @@ import app.reminder.ReminderUtilsKt;
 import app.taskdetail.TaskDetailFragment;
 import com.obvovo.paralleus.customviews.ImageButton48Center;
 
-/** J9 (delete a day from Home), J10 (a day's task list) and J11 (multi-select delete). */
+/** Deleting a day from Home, a day's task list, and multi-select delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DayListTest {
     @Test

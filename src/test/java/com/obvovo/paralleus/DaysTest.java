@@ -35,7 +35,7 @@ import app.taskdetail.TaskDetailFragment;
 import com.obvovo.paralleus.customviews.TextButton48To36;
 import ui.days.DaysFragment;
 
-/** J14: the Days screen. */
+/** The Days screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DaysTest {
     @Test

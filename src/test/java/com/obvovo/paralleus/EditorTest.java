@@ -48,7 +48,7 @@ import app.model.SimpleDate;
 import app.model.TaskColor;
 import app.taskdetail.TaskDetailFragment;
 
-/** J5 (create a task), J6 (edit it), J7 (delete it) and the checks saveTask makes. ReminderTest uses the steps below. */
+/** Creating a task, editing it, deleting it, and the checks saveTask makes. ReminderTest uses the steps below. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     static final long MINUTE = 60_000L;

@@ -47,7 +47,7 @@ import app.settings.SettingsFragment;
 import app.taskdetail.TaskDetailFragment;
 import ui.days.DaysFragment;
 
-/** J2 (Home's day plan), J3 (Home's day through the calendar dialog), J4 (main menu), J13 (one day's chart). */
+/** Home's day plan, picking Home's day in the calendar dialog, the main menu, and one day's chart. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndChartTest {
     @Test

@@ -27,7 +27,7 @@ import app.db.AlarmEntity;
 import app.model.TaskColor;
 import app.taskdetail.TaskDetailFragment;
 
-/** J8: a task's reminder is set in the editor, scheduled, fires a notification that opens the task, is moved and removed. */
+/** A task's reminder is set in the editor, scheduled, fires a notification that opens the task, is moved and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
     @Test

@@ -30,7 +30,7 @@ import app.settings.SettingsFragment;
 import com.obvovo.paralleus.customviews.calendar.CalendarView;
 import com.obvovo.paralleus.customviews.calendar.MonthView;
 
-/** J15: the Settings screen, and the switch keys and slider mapping behind it. */
+/** The Settings screen, and the switch keys and slider mapping behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final int[] SWITCHES = {R.id.switch_24_hour_format, R.id.switch_show_free_minutes,

@@ -25,7 +25,7 @@ import app.model.TaskColor;
 import app.settings.SettingsFragment;
 import ui.days.DaysFragment;
 
-/** J1 (start) and J16 (Back). */
+/** Starting the app, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndBackTest {
     @Test

@@ -21,7 +21,7 @@ import app.model.Task;
 import app.model.TaskBlock;
 import app.model.TaskColor;
 
-/** The rules J2 and J13 rest on: TimelineBuilder's columns and minute ranges, and Home's header. */
+/** The rules Home's day plan and the one-day chart rest on: TimelineBuilder's columns and minute ranges, and Home's header. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
     private static final long MINUTE = 60_000L;
